@@ -146,6 +146,7 @@ public class ChangePhoneNum2Activity extends BaseActivity {
                 // once. The handler is dropped, so the next sendMsg2 builds a new one.
                 if (!isSuccess) {
                     tv_send_newcode.setText("重新获取验证码");
+                    tv_send_newcode.setClickable(true);
                     isTimeOut2 = true;
                     if (mHandler != null) {
                         mHandler.removeMessages(COUNTDOWN2);

@@ -167,7 +167,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
                 dialogzfb = null;
                 if(success){
                     api.huidiao = 1;
-                    back();
+                    finish();
                 }
             }
         });

@@ -72,7 +72,7 @@ public class GudieIActivity extends BaseActivity {
     }
 
     /**
-     * With isNext true, arriving data also opens TaskTActivity and closes this screen. The "next"
+     * With isNext true, arriving data also opens TaskIActivity and closes this screen. The "next"
      * step uses this when the prefetch has not yet filled Constant.taskBean. If isFormat is false,
      * nothing happens and the user stays here.
      */
@@ -92,8 +92,9 @@ public class GudieIActivity extends BaseActivity {
                     // which leaves taskBean null.
                     Constant.taskBean = gson.fromJson(data, TaskBean.class);
                     if (isNext) {
-                        Intent intent = new Intent(GudieIActivity.this, TaskTActivity.class);
+                        Intent intent = new Intent(GudieIActivity.this, TaskIActivity.class);
                         intent.putExtra("isGuide", isGuide);
+                        intent.putExtra("guideType", guideType);
                         intent.putExtra("isSetGuide", isSetGuide);
                         GudieIActivity.this.startActivity(intent);
                         GudieIActivity.this.finish();

@@ -207,14 +207,15 @@ public class RegistActivity1 extends SwipeBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Null data means the picker closed without a choice, and the previous choice stays.
-        // resultCode is not checked.
-        if (requestCode == 0 && data != null) {//选择行业
+        // No data or no "industry" extra means the picker closed without a choice, and the
+        // previous choice stays. resultCode is not checked.
+        if (data == null || !data.hasExtra("industry")) return;
+        if (requestCode == 0) {//选择行业
             CommonBean.DataBean.Bean industryBean = (CommonBean.DataBean.Bean) data.getSerializableExtra("industry");
             tv_choose_industry.setText(industryBean.getName());
             params.put("trade_id",""+industryBean.getId());
 
-        } else if (requestCode == 1 && data != null) {//选择学校
+        } else if (requestCode == 1) {//选择学校
             // The school picker also returns its choice under the "industry" key.
             CommonBean.DataBean.Bean industryBean = (CommonBean.DataBean.Bean) data.getSerializableExtra("industry");
             tv_choose_school.setText(industryBean.getName());

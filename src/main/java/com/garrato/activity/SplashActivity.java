@@ -103,13 +103,12 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
                     if (advertisingBean != null && advertisingBean.getData() != null) {
                         image = advertisingBean.getData().getAd_image();
                         url = advertisingBean.getData().getUrl();
-                        // Only loads here if the animation or agreement step has already finished;
-                        // otherwise that step will load it.
-                        if (!TextUtils.isEmpty(image) && isLoadImage) {
-                            loadImage();
-                        }
                     }
                 }
+                // Goes on here if the animation or agreement step has already finished, with or
+                // without an ad; otherwise that step will do it.
+                if (isLoadImage)
+                    loadImage();
                 isLoadImage = true;
             }
         });

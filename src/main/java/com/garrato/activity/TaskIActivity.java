@@ -104,12 +104,7 @@ public class TaskIActivity extends TaskActivity {
             Log.e("cjn", "这个地方是AY " + Constant.taskBean.getData().getIs_skip_imgtype_choice());
             if (Constant.taskBean.getData().getIs_skip_imgtype_choice().equals("N")) {
                 Log.e("cjn", "这个地方是 N" + Constant.taskBean.getData().getIs_skip_imgtype_choice());
-                chooseTaskTypeFragment = new ChooseTaskTypeFragment();
-                Bundle bundle9 = new Bundle();
-                bundle9.putString("type", guideType);
-                bundle9.putBoolean("isGuide", isGuide);
-                bundle9.putBoolean("isSetGuide", isSetGuide);
-                chooseTaskTypeFragment.setArguments(bundle9);
+                newChooseTaskTypeFragment();
                 addFragment(chooseTaskTypeFragment, R.id.fl_content, "ChooseTaskType");
                 hideLifeTextAndImg();
             } else if (Constant.taskBean.getData().getIs_skip_imgtype_choice().equals("Y")) {
@@ -197,7 +192,19 @@ public class TaskIActivity extends TaskActivity {
      */
     public void choose() {
         hideLifeTextAndImg();
+        // A task that skipped the type chooser ("Y") gets it on first use.
+        if (chooseTaskTypeFragment == null)
+            newChooseTaskTypeFragment();
         switchContent(doTaskFragment, chooseTaskTypeFragment, "ChooseTaskType");
+    }
+
+    private void newChooseTaskTypeFragment() {
+        chooseTaskTypeFragment = new ChooseTaskTypeFragment();
+        Bundle bundle9 = new Bundle();
+        bundle9.putString("type", guideType);
+        bundle9.putBoolean("isGuide", isGuide);
+        bundle9.putBoolean("isSetGuide", isSetGuide);
+        chooseTaskTypeFragment.setArguments(bundle9);
     }
 
     /**

@@ -170,12 +170,15 @@ public class TradeListActivity extends BaseActivity implements RadioGroup.OnChec
         page = 1;
         switch (i) {
             case R.id.rb_last_week:
-                // Picking a range empties the date field, so getData sends week or month instead.
+                // Picking a range empties the date field and the picked day, so getData sends
+                // week or month instead.
                 et_date.setText("");
+                date = "";
                 getData();
                 break;
             case R.id.rb_last_month:
                 et_date.setText("");
+                date = "";
                 getData();
                 break;
             default:

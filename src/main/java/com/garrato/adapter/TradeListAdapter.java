@@ -38,7 +38,9 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.MyVi
         if (isRefresh) {
             listBeen.clear();
         }
-        listBeen.addAll(data);
+        if (data != null) {
+            listBeen.addAll(data);
+        }
         this.notifyDataSetChanged();
     }
 

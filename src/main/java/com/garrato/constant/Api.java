@@ -49,11 +49,12 @@ public class Api {
 	public Api(Context context) {
 		this.context = context;
 		// Only the exact build type "release" selects the public host. Any other build type uses
-		// the plain-HTTP address.
+		// the addresses the build sets (the backend on this machine by default).
 		if (BuildConfig.BUILD_TYPE.equals("release")) {
 			baseUri = "https://apis.backend.example/";
 		} else {
-			baseUri = "http://203.0.113.10:8020/";
+			baseUri = BuildConfig.BACKEND_URL;
+			uri = BuildConfig.SOCKET_URL;
 		}
 	}
 

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -95,6 +98,18 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
     AccountBean accountBean;
     UserInfoBean userInfoBean;
     boolean isShowLoading;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     public View initView() {
@@ -678,6 +693,7 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
      * Replaces the cached profile with the one carried by the ChangePhoneEvent and redraws the
      * header.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setData(ChangePhoneEvent event){
 
         userInfoBean = event.getUserInfoBean();

@@ -614,8 +614,8 @@ public class TaskFragment extends BaseFragment {
     }
 
     /**
-     * Giving up a task returns to the undecided state: mode -1, mode button hidden, service
-     * stopped.
+     * Giving up a task returns to the undecided state: mode -1, mode button hidden, get-task
+     * button back in place of the animation, service stopped.
      */
     private void giveTack() {
         api.giveTask(new MyStringCallback(mActivity) {
@@ -625,6 +625,9 @@ public class TaskFragment extends BaseFragment {
                     iv_get_task.setBackgroundResource(R.mipmap.order_receiving);
                     model = -1;
                     btn_model.setVisibility(View.GONE);
+                    iv_get_task.setVisibility(View.VISIBLE);
+                    spreadView.setVisibility(View.GONE);
+                    iv_pai.setVisibility(View.GONE);
                     stopService();
                     dialogTask.dismiss();
                 }
