@@ -1,0 +1,134 @@
+package com.garrato.base;
+
+import java.util.List;
+
+/**
+ * One page of the fertilizer store.
+ */
+public class ManureBean {
+
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
+
+    public static class DataBeanX {
+
+        private int last_page;
+        private List<DataBean> data;
+
+        public int getLast_page() {
+            return last_page;
+        }
+
+        public void setLast_page(int last_page) {
+            this.last_page = last_page;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            /**
+             * _id : handed to the list's click listener, which keeps it as a String
+             */
+            private String _id;
+            private DetailBean detail;
+            private FertilizerBean fertilizer;
+
+            public String get_id() {
+                return _id;
+            }
+
+            public void set_id(String _id) {
+                this._id = _id;
+            }
+
+            public DetailBean getDetail() {
+                return detail;
+            }
+
+            public void setDetail(DetailBean detail) {
+                this.detail = detail;
+            }
+
+            public FertilizerBean getFertilizer() {
+                return fertilizer;
+            }
+
+            public void setFertilizer(FertilizerBean fertilizer) {
+                this.fertilizer = fertilizer;
+            }
+
+            public static class DetailBean {
+
+                private String title;
+                private String time;
+                private String desc;
+                /**
+                 * status : USED once the fertilizer has been used
+                 */
+                private String status;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public void setTitle(String title) {
+                    this.title = title;
+                }
+
+                public String getTime() {
+                    return time;
+                }
+
+                public void setTime(String time) {
+                    this.time = time;
+                }
+
+                public String getDesc() {
+                    return desc;
+                }
+
+                public void setDesc(String desc) {
+                    this.desc = desc;
+                }
+
+                public String getStatus() {
+                    return status;
+                }
+
+                public void setStatus(String status) {
+                    this.status = status;
+                }
+            }
+
+            public static class FertilizerBean {
+
+                /**
+                 * name : 普通肥料 / 优质肥料 / 超级肥料
+                 */
+                private String name;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+            }
+        }
+    }
+}

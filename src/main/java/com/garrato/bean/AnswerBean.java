@@ -1,0 +1,133 @@
+package com.garrato.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Result of a quiz: the verdict and every question with the user's and the right answer.
+ * A question is handed to the review screen as an Intent extra, so it is Serializable.
+ */
+public class AnswerBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String message;
+        /**
+         * is_pass : Y when the quiz is passed
+         */
+        private String is_pass;
+        private List<ResultBean> result;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public String getIs_pass() {
+            return is_pass;
+        }
+
+        public void setIs_pass(String is_pass) {
+            this.is_pass = is_pass;
+        }
+
+        public List<ResultBean> getResult() {
+            return result;
+        }
+
+        public void setResult(List<ResultBean> result) {
+            this.result = result;
+        }
+
+        public static class ResultBean implements Serializable {
+
+            private String question;
+            private List<AnswerItemBean> answer;
+            private String user_answer;
+            private String right_answer;
+            /**
+             * is_correct : Y when the user's answer is right
+             */
+            private String is_correct;
+
+            public String getQuestion() {
+                return question;
+            }
+
+            public void setQuestion(String question) {
+                this.question = question;
+            }
+
+            public List<AnswerItemBean> getAnswer() {
+                return answer;
+            }
+
+            public void setAnswer(List<AnswerItemBean> answer) {
+                this.answer = answer;
+            }
+
+            public String getUser_answer() {
+                return user_answer;
+            }
+
+            public void setUser_answer(String user_answer) {
+                this.user_answer = user_answer;
+            }
+
+            public String getRight_answer() {
+                return right_answer;
+            }
+
+            public void setRight_answer(String right_answer) {
+                this.right_answer = right_answer;
+            }
+
+            public String getIs_correct() {
+                return is_correct;
+            }
+
+            public void setIs_correct(String is_correct) {
+                this.is_correct = is_correct;
+            }
+
+            public static class AnswerItemBean implements Serializable {
+
+                /**
+                 * key : option letter
+                 * value : option text
+                 */
+                private String key;
+                private String value;
+
+                public String getKey() {
+                    return key;
+                }
+
+                public void setKey(String key) {
+                    this.key = key;
+                }
+
+                public String getValue() {
+                    return value;
+                }
+
+                public void setValue(String value) {
+                    this.value = value;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.garrato.bean;
+
+import java.util.List;
+
+/**
+ * One page of account transactions.
+ */
+public class TradeBean {
+
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
+
+    public static class DataBeanX {
+
+        private int last_page;
+        private List<DataBean> data;
+
+        public int getLast_page() {
+            return last_page;
+        }
+
+        public void setLast_page(int last_page) {
+            this.last_page = last_page;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
+        public static class DataBean {
+
+            /**
+             * updated_at : yyyy-MM-dd HH:mm:ss
+             */
+            private String updated_at;
+            private String state;
+            private String balance;
+            private String e_name;
+
+            public String getUpdated_at() {
+                return updated_at;
+            }
+
+            public void setUpdated_at(String updated_at) {
+                this.updated_at = updated_at;
+            }
+
+            public String getState() {
+                return state;
+            }
+
+            public void setState(String state) {
+                this.state = state;
+            }
+
+            public String getBalance() {
+                return balance;
+            }
+
+            public void setBalance(String balance) {
+                this.balance = balance;
+            }
+
+            public String getE_name() {
+                return e_name;
+            }
+
+            public void setE_name(String e_name) {
+                this.e_name = e_name;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.garrato.bean;
+
+/**
+ * The reply to using a fertilizer.
+ */
+public class UseManureBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        /**
+         * result : 1 used, 0 failed, using_other another one is in use
+         */
+        private String result;
+
+        public String getResult() {
+            return result;
+        }
+
+        public void setResult(String result) {
+            this.result = result;
+        }
+    }
+}
