@@ -1,18 +1,22 @@
 package com.garrato.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.garrato.R;
 import com.garrato.adapter.DialogTaskDataAdapter;
 import com.garrato.adapter.MyPageAdapter;
@@ -21,6 +25,7 @@ import com.garrato.base.BaseFragment;
 import com.garrato.base.BasePager;
 import com.garrato.bean.ConditionBeanA;
 import com.garrato.bean.ConditionBeanB;
+import com.garrato.bean.MessageBean;
 import com.garrato.bean.ResultBean;
 import com.garrato.bean.RuleDataBeanB;
 import com.garrato.bean.RuleDataBeanC;
@@ -93,6 +98,14 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 	}
 
 	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		// 第一页没有上一步
+		btn_previous.setVisibility(View.INVISIBLE);
+		return view;
+	}
+
+	@Override
 	public void initData() {
 		// The Task collections are static, so a new task starts from empty state.
 		Task.listPagers = new ArrayList<>();
@@ -115,7 +128,6 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 		adapter = new MyPageAdapter(Task.listPagers);
 		viewpager.addOnPageChangeListener(this);
 		viewpager.setAdapter(adapter);
-		btn_previous.setVisibility(View.INVISIBLE);
 		//生成第一页
 		getNextPage();
 	}
@@ -396,6 +408,10 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 		Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
 		tv_titke.setText("请确认填写内容");
 		tv_content.setText("共" + list.size() + "项，确认无误后提交");
+		if (list.size() > 6) {
+			// A long list scrolls inside a fixed height, so the buttons stay on screen.
+			recyclerview.getLayoutParams().height = Utils.dip2px(300, mActivity);
+		}
 		recyclerview.setLayoutManager(new LinearLayoutManager(mActivity));
 		recyclerview.setAdapter(new DialogTaskDataAdapter(mActivity, list));
 		btn_back.setText("返回修改");
@@ -449,7 +465,16 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 		if (TextUtils.isEmpty(value)) {
 			value = "无";
 		}
-		return bean.getTitle() + "：" + value;
+		String title = bean.getTitle();
+		Integer typePointer = Task.pointerMap.get(position);
+		if (ruleDataBean != null && rule.get(typePointer).isIsMuil()) {
+			// 多页规则的内容标上第几页
+			String page = "第" + (bean.getCurrentType() + 1) + "页";
+			if (title == null || !title.startsWith(page)) {
+				title = page + title;
+			}
+		}
+		return title + "：" + value;
 	}
 
 	/**
@@ -484,7 +509,8 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 						dialog.dismiss();
 						dialog = null;
 					}
-					((BaseActivity) mActivity).showToast("提交成功");
+					MessageBean messageBean = new Gson().fromJson(response, MessageBean.class);
+					((BaseActivity) mActivity).showToast(messageBean != null && !TextUtils.isEmpty(messageBean.getMessage()) ? messageBean.getMessage() : "提交成功");
 					// 自动接单模式下继续接收推送
 					if (TaskFragment.model == 1) {
 						Constant.isSelfMotion = true;

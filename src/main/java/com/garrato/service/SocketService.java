@@ -9,6 +9,9 @@ import android.util.Log;
 import com.garrato.constant.Api;
 import com.garrato.constant.Constant;
 import com.garrato.event.SocketEvent;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,8 +25,8 @@ import okhttp3.WebSocketListener;
 
 /**
  * 自动接单：while it runs it keeps a WebSocket to Api.uri that carries the user's token (the same
- * Authorization header as every Api call) and posts a SocketEvent for each message the server
- * pushes. Stopping the service closes the socket.
+ * Authorization header as every Api call) and posts a SocketEvent for each task message the
+ * server pushes. Stopping the service closes the socket.
  */
 public class SocketService extends Service {
 
@@ -60,8 +63,32 @@ public class SocketService extends Service {
 		webSocket = client.newWebSocket(builder.build(), new WebSocketListener() {
 			@Override
 			public void onMessage(WebSocket socket, String text) {
-				//有新任务
-				EventBus.getDefault().post(new SocketEvent());
+				// A JSON reply of type "login" (the answer to the token) or "pong" is no push; a
+				// refused login ends the service. Every other message announces a task.
+				String type = "";
+				int code = 200;
+				try {
+					JsonElement element = JsonParser.parseString(text);
+					if (element.isJsonObject()) {
+						JsonObject object = element.getAsJsonObject();
+						if (object.has("type") && object.get("type").isJsonPrimitive()) {
+							type = object.get("type").getAsString();
+						}
+						if (object.has("code") && object.get("code").isJsonPrimitive()) {
+							code = object.get("code").getAsInt();
+						}
+					}
+				} catch (RuntimeException e) {
+					// not JSON: a plain push text
+				}
+				if ("login".equals(type)) {
+					if (code != 200) {
+						stopSelf();
+					}
+				} else if (!"pong".equals(type)) {
+					//有新任务
+					EventBus.getDefault().post(new SocketEvent());
+				}
 			}
 
 			@Override

@@ -383,6 +383,7 @@ public final class Server {
 
 	/** A rejected call: 100000 with a string or {"field":["text"]}, 930000 for a bad token. */
 	static final class Fail extends RuntimeException {
+		private static final long serialVersionUID = 1L;
 		final int code;
 		final Object msg;
 

@@ -51,9 +51,11 @@ public final class Store {
 	final Map<String, JsonObject> guides = new LinkedHashMap<>();
 	final Map<String, JsonObject> ruleSets = new LinkedHashMap<>();
 	final List<Instance> pool = new ArrayList<>();
-	final List<Map<String, String>> feedback = new ArrayList<>();
+	final List<Map<String, Object>> feedback = new ArrayList<>();
 	final Map<String, ZmRecord> zm = new LinkedHashMap<>();
 	final Map<String, Server.Part> uploads = new HashMap<>();
+	/** Users with an authenticated push socket (kept by PushSocket). */
+	final Set<Integer> socketUsers = new HashSet<>();
 
 	Store(String base) {
 		this.base = base;
