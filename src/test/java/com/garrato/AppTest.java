@@ -1,0 +1,131 @@
+package com.garrato;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrato.activity.LoginActivity;
+import com.garrato.backend.Server;
+import com.garrato.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: each test gets the backend replacement, fresh, at the addresses the build
+ * gave BuildConfig, and runs the app's screens under Robolectric against it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** Seeded users (stubs/backend/resources/backend-seed.json), all with password 123456. */
+    protected static final String DONE_USER = "13800000000", NEW_USER = "13900000000",
+            STUDENT_USER = "13700000000", NO_QUIZ_USER = "13600000000", PASSWORD = "123456";
+
+    protected Server server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = Server.start(URI.create(BuildConfig.BACKEND_URL).getPort(), URI.create(BuildConfig.SOCKET_URL).getPort());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper (where answers from the network arrive) until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper (countdowns, delayed steps, animations). */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the next answer of the backend to be handled: until the toast changes or the time passes. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        intent.setClassName(BuildConfig.APPLICATION_ID, screen.getName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the activity started last, or null. */
+    protected static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void assertStarted(Activity activity, Class<? extends Activity> screen) {
+        Intent intent = started(activity);
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginActivity as a user would, and waits until the token is stored. */
+    protected static LoginActivity login(String phone) {
+        LoginActivity login = open(LoginActivity.class);
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_phone_num, phone);
+        type(root, R.id.et_psw, PASSWORD);
+        click(root, R.id.btn_login);
+        waitFor("login", () -> !Utils.getString(login, "token", "").isEmpty());
+        return login;
+    }
+}
