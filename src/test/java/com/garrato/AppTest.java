@@ -118,6 +118,20 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Asks a screen with the image code dialog (RegistActivity, ForgetPswActivity) for an SMS code: taps tv_send_code,
+     * types the code the dialog's picture shows (the backend's store holds it), confirms, and returns the SMS code sent.
+     */
+    protected String smsCode(Activity screen, String phone) {
+        click(screen.getWindow().getDecorView(), R.id.tv_send_code);
+        View picture = dialog().getWindow().getDecorView();
+        waitFor("image code", () -> server.store().imageCodeFor(phone) != null);
+        type(picture, R.id.et_code, server.store().imageCodeFor(phone));
+        click(picture, R.id.tv_use);
+        waitFor("SMS code", () -> server.store().smsCodeFor(phone) != null);
+        return server.store().smsCodeFor(phone);
+    }
+
     /** Logs in through LoginActivity as a user would, and waits until the token is stored. */
     protected static LoginActivity login(String phone) {
         LoginActivity login = open(LoginActivity.class);

@@ -336,9 +336,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         dialog3 = dialogUtils.showDialog(this, dialogView, R.style.Theme_AppCompat_Dialog, false);
                         et_code = (EditText) dialogView.findViewById(R.id.et_code);
                         TextView tv_phone_num = (TextView) dialogView.findViewById(R.id.tv_phone_num);
-                        // phone needs at least 7 characters. String.replace masks every occurrence
-                        // of characters 3–6, e.g. "13812345678" becomes "138****5678".
-                        tv_phone_num.setText("已绑定手机号：" + phone.replace(phone.substring(3, 7), "****"));
+                        // phone needs at least 7 characters. Characters 3–6 are masked, e.g.
+                        // "13800000000" becomes "138****0000".
+                        tv_phone_num.setText("已绑定手机号：" + phone.substring(0, 3) + "****" + phone.substring(7));
                         tv_send_code = (TextView) dialogView.findViewById(R.id.tv_send_code);
                         tv_send_code.setOnClickListener(this);
                         btn_commit = (Button) dialogView.findViewById(R.id.btn_commit);
@@ -535,6 +535,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     public void formatData(boolean isSuccess, String response, int id) {
                         if (isSuccess) {
                             showToast("提现申请成功");
+                            // The balance shown and checked here is reloaded, as it went down.
+                            getAccountData();
                             EventBus.getDefault().post(new Event());
                         }
                         // The dialog closes whether or not the request succeeded.
@@ -606,7 +608,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     private void code(String phone, String imageCode) {
         // The countdown starts before the request, so the button is locked at once. Error and
-        // failure paths below undo that.
+        // failure paths below undo that. A countdown still running for another dialog is stopped
+        // first, so that only one counts down.
+        if (mHandler != null) mHandler.removeMessages(COUNTDOWN);
         time = 60;
         sendMsg();
         api.registCode2(phone, imageCode, phone, new MyStringCallback(AccountActivity.this) {

@@ -156,9 +156,9 @@ public class AddBankActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 0 with a returned Intent reloads the data, so a result without data leaves
-        // the fields as they are.
-        if (requestCode != 0 || data == null)return;
+        // Coming back from request 0 reloads the data; ChangeUserInfoActivity sets no result, so
+        // none is required.
+        if (requestCode != 0)return;
         getUserData();
     }
 

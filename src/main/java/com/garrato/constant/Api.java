@@ -36,9 +36,7 @@ public class Api {
 	 */
 	private static String baseUri = "https://apis.backend.example/";
 	/**
-	 * Field initializers run before the constructor body. This value is therefore built from
-	 * baseUri as it stood before this constructor reassigns it. On the first instance that is the
-	 * release host, even in a debug build.
+	 * Built again in the constructor once baseUri is chosen, so the first instance gets the right host too.
 	 */
 	public String imageCodeUri = baseUri + "common/imageVerify?table_id=";
 
@@ -56,6 +54,7 @@ public class Api {
 			baseUri = BuildConfig.BACKEND_URL;
 			uri = BuildConfig.SOCKET_URL;
 		}
+		imageCodeUri = baseUri + "common/imageVerify?table_id=";
 	}
 
 	/**

@@ -63,14 +63,6 @@ public class GudieTaskFragment extends DoTaskFragment implements ViewPager.OnPag
             Utils.closeKeyboard(mActivity);
 
 
-            // When lastPointer has been reached, the answer on this page is not checked and the
-            // task goes straight to completion.
-            if (lastPointer == currentPager) {
-                //完成页面的提交
-                showCompleteDialog();
-                return;
-            }
-
             // The pointers are refreshed only while currentPager indexes a built pager. Otherwise
             // the values from the previous step stay.
             if(currentPager<Task.listPagers.size())
@@ -129,6 +121,12 @@ public class GudieTaskFragment extends DoTaskFragment implements ViewPager.OnPag
                 }
             }
             errorFlag = 0;
+            // The last page, once its answer is checked, goes to completion.
+            if (lastPointer == currentPager) {
+                //完成页面的提交
+                showCompleteDialog();
+                return;
+            }
             if (currentPager + 1 < Task.listPagers.size()) {
 
                 currentTypePointer = Task.pointerMap.get(currentPager);

@@ -196,11 +196,6 @@ public class KeMuFragment extends DoTaskFragment {
         if (listener != null && listener.nextOnClick()) {
             //关闭键盘
             Utils.closeKeyboard(mActivity);
-            //最后一页，点击下一页直接提交
-            if (currentPager == Task.listPagers.size() - 1) {
-                showCompleteDialog();
-                return;
-            }
             //判断是否是引导
             if (isGuide||isSetGuide) {
                 // Only getValue is compared here, so the second part of an answer is not joined
@@ -223,6 +218,11 @@ public class KeMuFragment extends DoTaskFragment {
             }
             // The counter is reset only after a correct answer.
             errorFlag = 0;
+            //最后一页，答案核对后提交
+            if (currentPager == Task.listPagers.size() - 1) {
+                showCompleteDialog();
+                return;
+            }
             // The pre-increment makes the listener below bind to the newly shown page.
             viewpager.setCurrentItem(++currentPager);
             //为当前viewPager的nextBtn设置监听器

@@ -103,7 +103,7 @@ String[] split;
           }
         }
         // A changed answer clears later data through removeOldData before the new value is saved.
-        if (Task.dataMap.containsKey(mapKey)&&!endData.equals(Task.dataMap.get(mapKey).getValue())){
+        if (Task.dataMap.containsKey(mapKey)&&!endData.replaceAll(" ", "").equals(Task.dataMap.get(mapKey).getValue())){
           getFragment().removeOldData();
         }
         // Removes every space, so "a, b" is stored as "a,b"; spaces inside an entry are lost too.

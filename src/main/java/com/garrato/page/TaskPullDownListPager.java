@@ -174,9 +174,9 @@ public class TaskPullDownListPager extends BasePager {
                     ((BaseActivity) mActivity).showToast("输入答案不正确");
                     return false;
                 }
-                // A shown value that differs from the stored one means the answer changed, so
+                // An option value that differs from the stored one means the answer changed, so
                 // earlier data is dropped before the new result is stored.
-                if (Task.dataMap.containsKey(mapKey) && !tv_input.getText().toString().equals(Task.dataMap.get(mapKey).getShowValue())) {
+                if (Task.dataMap.containsKey(mapKey) && !(bean == null ? "" : bean.getValue()).equals(Task.dataMap.get(mapKey).getValue())) {
                     getFragment().removeOldData();
                 }
                 if (isKMTask) {

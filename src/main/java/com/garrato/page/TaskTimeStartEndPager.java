@@ -85,16 +85,18 @@ public class TaskTimeStartEndPager extends BasePager {
         getFragment().setNextOnClickListener(new NextOnClickListener() {
             @Override
             public boolean nextOnClick() {
+                // field_other gets the same page mark as the field got in mapKey (CONTRACT_*_endDate -> CONTRACT_0_endDate).
+                String field = ruleDataBean.getField(), key1 = field.contains("*") ? ruleDataBean.getField_other().replace("*", mapKey.substring(field.indexOf("*"), mapKey.length() - field.length() + field.indexOf("*") + 1)) : ruleDataBean.getField_other();
                 // Nothing to validate when unused. An entry with empty dates is still stored so
                 // the key is present.
                 if (!sb_switch.isChecked()) {//如果不使用的话 直接返回
-                    Task.dataMap.put(mapKey, new ResultBean(mapKey, "", ruleDataBean.getField_other(), "", ruleDataBean.getName(), currentType));
+                    Task.dataMap.put(mapKey, new ResultBean(mapKey, "", key1, "", ruleDataBean.getName(), currentType));
                 } else {
                     // Both dates must be non-blank after trimming, or Next is refused with a
                     // toast.
                     if (!TextUtils.isEmpty(tv_start_date.getText().toString().trim()) && !TextUtils.isEmpty(tv_end_date.getText().toString().trim())) {
                         // Argument order is start date, field_other, end date, then name and type.
-                        Task.dataMap.put(mapKey, new ResultBean(mapKey, tv_start_date.getText().toString().trim(), ruleDataBean.getField_other(), tv_end_date.getText().toString().trim(), ruleDataBean.getName(), currentType));
+                        Task.dataMap.put(mapKey, new ResultBean(mapKey, tv_start_date.getText().toString().trim(), key1, tv_end_date.getText().toString().trim(), ruleDataBean.getName(), currentType));
                     } else {
                         ((BaseActivity) mActivity).showToast(R.string.empty);
                         return false;

@@ -322,13 +322,13 @@ final class MoneyHandlers {
 		for (Store.Fert x : u.ferts) if (x.id.equals(id)) f = x;
 		if (f == null) throw Server.Fail.field("user_feritilizer_id", "肥料不存在");
 		String result;
-		if (s.activeFert(u) != null) {
+		if (!"UNUSED".equals(s.fertStatus(f))) {
+			result = "0";
+		} else if (s.activeFert(u) != null) {
 			result = "using_other";
-		} else if ("UNUSED".equals(s.fertStatus(f))) {
+		} else {
 			f.usedAt = s.now();
 			result = "1";
-		} else {
-			result = "0";
 		}
 		return obj("result", result, "detail", fertDetail(s, f));
 	}

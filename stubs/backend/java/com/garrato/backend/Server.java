@@ -65,12 +65,14 @@ public final class Server {
 		int realPort = http.getAddress().getPort();
 		Server s = new Server(new Store("http://127.0.0.1:" + realPort + "/"));
 		s.http = http;
-		s.workers = Executors.newFixedThreadPool(8);
-		http.setExecutor(s.workers);
-		http.createContext("/", s::serve);
-		http.start();
-		s.push = new PushSocket(new InetSocketAddress("127.0.0.1", wsPort), s.store);
-		s.push.startAndWait();
+		try {
+			s.push = new PushSocket(new InetSocketAddress("127.0.0.1", wsPort), s.store);
+			s.push.startAndWait();
+		} catch (RuntimeException | InterruptedException e) {
+			http.stop(0);
+			s.push.stop(0);
+			throw e;
+		}
 		s.timer = Executors.newSingleThreadScheduledExecutor(r -> {
 			Thread t = new Thread(r, "backend-push-timer");
 			t.setDaemon(true);
@@ -78,6 +80,10 @@ public final class Server {
 		});
 		// tasks come back to the pool (give-ups, time-outs): connected idle users are offered one
 		s.timer.scheduleWithFixedDelay(s.push::offerWaitingTasks, 5, 5, TimeUnit.SECONDS);
+		s.workers = Executors.newFixedThreadPool(8);
+		http.setExecutor(s.workers);
+		http.createContext("/", s::serve);
+		http.start();
 		return s;
 	}
 

@@ -141,6 +141,8 @@ public final class Store {
 		User holder;
 		LocalDateTime heldAt;
 		List<String> types;
+		/** Users who gave this task up or let it time out: it is not handed to them again. */
+		final Set<Integer> refusedBy = new HashSet<>();
 
 		Instance(int id, JsonObject template) {
 			this.id = id;
@@ -348,6 +350,17 @@ public final class Store {
 		return want != null && want.equalsIgnoreCase(code.trim());
 	}
 
+	/** The image code waiting for a table_id (what its PNG shows), for tests; null when none. */
+	public synchronized String imageCodeFor(String tableId) {
+		return imageCodes.get(tableId);
+	}
+
+	/** The SMS code last sent to a number and still unused (what the console shows), for tests. */
+	public synchronized String smsCodeFor(String mobile) {
+		Sms s = sms.get(mobile);
+		return s == null ? null : s.code;
+	}
+
 	/** The SMS gateway stand-in: keeps the code per number and prints what it would send. */
 	String sendSms(String mobile) {
 		Sms s = new Sms();
@@ -497,6 +510,7 @@ public final class Store {
 		r.amount = "0.00";
 		r.status = status;
 		u.records.add(0, r);
+		i.refusedBy.add(u.id);
 		i.holder = null;
 		i.heldAt = null;
 		i.types = null;
@@ -510,7 +524,7 @@ public final class Store {
 		if (held != null) return held;
 		if (lockedOut(u)) return null;
 		for (Instance i : pool) {
-			if (i.holder == null && allowed(u, i.template)) {
+			if (i.holder == null && !i.refusedBy.contains(u.id) && allowed(u, i.template)) {
 				i.holder = u;
 				i.heldAt = now();
 				u.current = i;

@@ -102,10 +102,18 @@ final class TaskHandlers {
 		Map<String, String> answers = new LinkedHashMap<>(r.form);
 		answers.remove("task_id");
 		if (answers.isEmpty()) throw Server.Fail.of("请填写任务内容后再提交");
+		// every answer belongs to one of the task's rules: its key is the rule field or starts with it
+		List<String> fields = new ArrayList<>();
+		for (JsonElement rule : taskData(s, i).getAsJsonArray("rule")) fields.add(str(rule, "field"));
+		for (String key : answers.keySet()) {
+			boolean known = false;
+			for (String f : fields) known |= key.equals(f) || key.startsWith(f + "_");
+			if (!known) throw Server.Fail.field(key, "提交的内容与任务不符：" + key);
+		}
 		// the level's bonus plus that of a working fertilizer
 		BigDecimal bonus = new BigDecimal(str(s.level(u.level), "bonus"));
-		Store.Fert f = s.activeFert(u);
-		if (f != null) bonus = bonus.add(new BigDecimal(s.fertKind(f.name).get("bonus").getAsString()));
+		Store.Fert fert = s.activeFert(u);
+		if (fert != null) bonus = bonus.add(new BigDecimal(s.fertKind(fert.name).get("bonus").getAsString()));
 		BigDecimal amount = Store.money(str(i.template, "amount")).multiply(BigDecimal.ONE.add(bonus)).setScale(2, RoundingMode.HALF_UP);
 		Store.Record rec = new Store.Record();
 		rec.time = s.now();

@@ -1,0 +1,57 @@
+package com.garrato.backend;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Sets the backend replacement's state the way its operators or other users would have left it,
+ * for the task tests: which task the pool hands out next, a newer app version, a level-up.
+ */
+public final class Arrange {
+
+	private Arrange() {
+	}
+
+	/** The next task handed out is a waiting copy of the template (I1, I2, I3, T1, T2, K1). */
+	public static void nextTask(Server server, String template) {
+		Store s = server.store();
+		synchronized (s) {
+			for (Store.Instance i : s.pool) {
+				if (i.holder == null && template.equals(Store.str(i.template, "id"))) {
+					s.pool.remove(i);
+					s.pool.add(0, i);
+					return;
+				}
+			}
+		}
+		throw new IllegalArgumentException("no waiting " + template);
+	}
+
+	/** The store offers a newer app version. */
+	public static void newVersion(Server server, int versionCode, int isMust) {
+		JsonObject v = server.store().settings.getAsJsonObject("app_version");
+		v.addProperty("versionCode", versionCode);
+		v.addProperty("is_must", isMust);
+	}
+
+	/** The user has just gone up a level (the next home messages say so). */
+	public static void levelUp(Server server, String mobile) {
+		server.store().userByMobile(mobile).levelUp = true;
+	}
+
+	/** The user gets a fresh fertilizer of the kind. */
+	public static void fertilizer(Server server, String mobile, String name) {
+		server.store().addFert(server.store().userByMobile(mobile), name);
+	}
+
+	/** The work-list status of the user's newest record, and the answers it keeps. */
+	public static String lastRecord(Server server, String mobile) {
+		Store.Record r = server.store().userByMobile(mobile).records.get(0);
+		return r.status + " " + r.desc + " " + r.answers;
+	}
+
+	/** The template id of the task the user holds, or null. */
+	public static String held(Server server, String mobile) {
+		Store.Instance i = server.store().userByMobile(mobile).current;
+		return i == null ? null : Store.str(i.template, "id");
+	}
+}
