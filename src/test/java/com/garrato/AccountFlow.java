@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrato.constant.Constant;
 import com.garrato.event.Event;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,11 +50,12 @@ public abstract class AccountFlow extends AppTest {
 		field.set(null, null);
 	}
 
-	/** Logs in, opens the screen the login starts and its 我的 tab, and waits for the account. */
+	/** Logs in, opens the screen the login starts and its 我的 tab, and waits for the user and the account. */
 	protected MainActivity mine(String phone) {
 		MainActivity main = (MainActivity) follow(login(phone));
+		Constant.balance = null;
 		click(root(main), R.id.rb_person);
-		waitFor("account", () -> text(root(main), R.id.tv_balance).length() > 0);
+		waitFor("account", () -> Constant.balance != null && !text(root(main), R.id.tv_name).equals("未填写姓名"));
 		return main;
 	}
 
@@ -162,12 +164,10 @@ public abstract class AccountFlow extends AppTest {
 		advance(3000);
 	}
 
-	/** The texts of the list's rows (each row's text views joined by spaces), after laying it out. */
+	/** The texts of the list's row (its text views joined by spaces), scrolled into view. */
 	protected static String row(RecyclerView list, int position) {
 		list.scrollToPosition(position);
-		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 720, 1280);
+		advance(100);
 		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
 		assertNotNull("no row " + position, holder);
 		return texts(holder.itemView).trim();

@@ -138,6 +138,7 @@ public abstract class AppTest {
         View root = login.getWindow().getDecorView();
         type(root, R.id.et_phone_num, phone);
         type(root, R.id.et_psw, PASSWORD);
+        Utils.putString(login, "token", "");
         click(root, R.id.btn_login);
         waitFor("login", () -> !Utils.getString(login, "token", "").isEmpty());
         return login;

@@ -114,6 +114,11 @@ public abstract class ProfileScreens extends AppTest {
     protected static <T extends Activity> T follow(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
+        return launch(screen, intent);
+    }
+
+    /** Opens a screen with the intent a screen started it with; the intent must name this screen. */
+    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         assertEquals(intent.toString(), screen.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         quiet();
@@ -155,6 +160,15 @@ public abstract class ProfileScreens extends AppTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /** Scrolls a list to its end as a user's fling would, and waits for what that loads. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 100 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || i == 0; i++) {
+            advance(50);
+        }
+        quiet();
     }
 
     /** The first RecyclerView inside a view tree (the menus and lists made in code). */

@@ -12,9 +12,28 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
-import com.karumi.dexter.DexterActivity;
+import com.garrato.activity.ChoseIndustryActivity;
+import com.garrato.activity.GradeActivity;
+import com.garrato.activity.GradeEquitiesActivity;
+import com.garrato.activity.LoginActivity;
+import com.garrato.activity.MessageActivity;
+import com.garrato.activity.MsgActivity;
+import com.garrato.activity.PersonDataActivity;
+import com.garrato.activity.RecommendActivity;
+import com.garrato.activity.WorkListActivity;
+import com.garrato.adapter.WorkListAdapter;
+import com.garrato.backend.MoreRows;
+import com.garrato.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,6 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +70,7 @@ public class ProfileTest extends ProfileScreens {
         assertEquals("签到", text(page, R.id.tv_sign));
 
         tap(page, R.id.tv_sign);
-        android.view.View signed = shownDialog();
+        View signed = shownDialog();
         assertEquals("+5", text(signed, R.id.tvvvv));
         tap(signed, R.id.close);
         assertEquals("已签到", text(page, R.id.tv_sign));
@@ -127,5 +149,174 @@ public class ProfileTest extends ProfileScreens {
         int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         return Math.abs(Color.red(p) - Color.red(color)) < 40 && Math.abs(Color.green(p) - Color.green(color)) < 40
                 && Math.abs(Color.blue(p) - Color.blue(color)) < 40;
+    }
+
+    @Test
+    public void personalDataSavesEducationTradeAndOwnSchool() {
+        openProfile(STUDENT_USER);
+        tap(page, R.id.tv_person_data);
+        PersonDataActivity data = follow(PersonDataActivity.class);
+        View v = root(data);
+        assertEquals("李四", text(v, R.id.tv_name));
+        assertEquals(STUDENT_USER, text(v, R.id.tv_phone_num));
+        assertEquals("大专", text(v, R.id.tv_choose_education));
+        assertTrue(((RadioButton) v.findViewById(R.id.rb_is)).isChecked());
+        assertEquals("其他", text(v, R.id.tv_choose_industry));
+        assertEquals("上海会计学院", text(v, R.id.et_schoolname));
+
+        tap(v, R.id.tv_choose_education);
+        chooseInMenu("本科");
+        assertEquals("本科", text(v, R.id.tv_choose_education));
+
+        v.findViewById(R.id.rb_no).performClick();
+        assertEquals("行业：", text(v, R.id.tv_industry));
+        pick(data, "金融");
+        assertEquals("金融", text(v, R.id.tv_choose_industry));
+
+        v.findViewById(R.id.rb_is).performClick();
+        pick(data, "其他");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btn_next).getVisibility());
+        type(v, R.id.et_schoolname, "华东会计学院");
+        tap(v, R.id.btn_next);
+        assertEquals(View.GONE, v.findViewById(R.id.btn_next).getVisibility());
+
+        tap(page, R.id.tv_person_data);
+        View again = root(follow(PersonDataActivity.class));
+        assertEquals("本科", text(again, R.id.tv_choose_education));
+        assertTrue(((RadioButton) again.findViewById(R.id.rb_is)).isChecked());
+        assertEquals("其他", text(again, R.id.tv_choose_industry));
+        assertEquals("华东会计学院", text(again, R.id.et_schoolname));
+    }
+
+    /** Picks a trade or school in ChoseIndustryActivity and hands its answer back. */
+    private static void pick(PersonDataActivity data, String name) {
+        click(root(data), R.id.tv_choose_industry);
+        ShadowActivity.IntentForResult asked = startedForResult(data);
+        ChoseIndustryActivity chooser = launch(ChoseIndustryActivity.class, asked.intent);
+        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = row(list, i);
+            if (name.equals(((TextView) r.findViewById(R.id.tv_item)).getText().toString())) {
+                r.performClick();
+                break;
+            }
+        }
+        assertTrue(chooser.isFinishing());
+        shadowOf(data).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        quiet();
+    }
+
+    @Test
+    public void messagesArePagedAndAMessageOpens() {
+        MoreRows.notices(server, DONE_USER, 25);
+        openProfile(DONE_USER);
+        tap(page, R.id.tv_message);
+        MessageActivity messages = follow(MessageActivity.class);
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.recyclerview);
+        assertEquals(20, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        assertEquals(28, list.getAdapter().getItemCount());
+
+        View newest = row(list, 0);
+        assertEquals("通知25", text(newest, R.id.tv_message));
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.dot).getVisibility());
+        newest.performClick();
+        MsgActivity message = follow(MsgActivity.class);
+        assertEquals("第25条通知的内容", text(root(message), R.id.tv_content));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.dot).getVisibility());
+
+        tap(page, R.id.tv_message);
+        RecyclerView reopened = (RecyclerView) follow(MessageActivity.class).findViewById(R.id.recyclerview);
+        assertEquals(View.GONE, row(reopened, 0).findViewById(R.id.dot).getVisibility());
+    }
+
+    @Test
+    public void recommendSharesTheInviteLink() {
+        openProfile(DONE_USER);
+        tap(page, R.id.tv_recommend);
+        RecommendActivity recommend = follow(RecommendActivity.class);
+        tap(root(recommend), R.id.wechat);
+        ShadowActivity.IntentForResult chooser = startedForResult(recommend);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(BuildConfig.BACKEND_URL + "share?code="));
+        shadowOf(recommend).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("分享成功", toast());
+    }
+
+    @Test
+    public void gradeShowsTheLevelAndAllBenefits() {
+        openProfile(DONE_USER);
+        tap(page, R.id.tv_grade);
+        GradeActivity grade = follow(GradeActivity.class);
+        View v = root(grade);
+        assertEquals("4", text(v, R.id.tv_lv));
+        assertEquals("生茎", text(v, R.id.tv_lvname));
+        assertEquals("成长值：6个任务", text(v, R.id.tv_growup));
+        assertEquals("离开花还需794个任务，且达到85%正确率", text(v, R.id.tv_specific));
+        tap(v, R.id.btn_all);
+        RecyclerView benefits = (RecyclerView) follow(GradeEquitiesActivity.class).findViewById(R.id.recyclerview);
+        assertEquals(6, benefits.getAdapter().getItemCount());
+        assertEquals("等级权限LV6", text(row(benefits, 5), R.id.tv_content));
+        assertEquals("任务奖励提高20%", text(row(benefits, 5), R.id.tv_message));
+    }
+
+    @Test
+    public void workListFiltersPagesAndGroupsByYear() throws Exception {
+        MoreRows.completedToday(server, DONE_USER, 15);
+        openProfile(DONE_USER);
+        tap(page, R.id.tv_work_list);
+        WorkListActivity work = follow(WorkListActivity.class);
+        View v = root(work);
+        RecyclerView list = (RecyclerView) work.findViewById(R.id.recyclerview);
+        WorkListAdapter rows = (WorkListAdapter) list.getAdapter();
+        assertEquals(20, rows.getItemCount());
+        scrollToEnd(list);
+        assertEquals(24, rows.getItemCount());
+        int thisYear = LocalDate.now().getYear(), longAgo = LocalDate.now().minusDays(400).getYear();
+        assertEquals(thisYear, rows.getHeaderId(0));
+        assertEquals(longAgo, rows.getHeaderId(23));
+        for (int i = 0; i < 24; i++) {
+            boolean startsYear = i == 0 || rows.getHeaderId(i) != rows.getHeaderId(i - 1);
+            assertEquals("header above row " + i, startsYear, list.getLayoutManager().getTopDecorationHeight(row(list, i)) > 0);
+        }
+
+        tap(v, R.id.rb_fail);
+        assertEquals(1, rows.getItemCount());
+        assertEquals("失败", text(row(list, 0), R.id.tv_state));
+
+        tap(v, R.id.rb_all);
+        tap(v, R.id.rb_last_week);
+        assertEquals(19, rows.getItemCount());
+
+        tap(v, R.id.et_date);
+        LocalDate day = LocalDate.now().minusDays(8);
+        View picker = shownDialog();
+        List<NumberPicker> wheels = wheels(picker, new ArrayList<>());
+        wheels.get(0).setValue(day.getYear());
+        wheels.get(1).setValue(day.getMonthValue());
+        wheels.get(2).setValue(day.getDayOfMonth());
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        quiet();
+        assertEquals(day.toString(), text(v, R.id.et_date));
+        assertEquals(1, rows.getItemCount());
+        assertEquals("超时", text(row(list, 0), R.id.tv_state));
+    }
+
+    private static List<NumberPicker> wheels(View root, List<NumberPicker> found) {
+        if (root instanceof NumberPicker) found.add((NumberPicker) root);
+        else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) wheels(((ViewGroup) root).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    @Test
+    public void logOutReturnsToLogin() {
+        openProfile(DONE_USER);
+        tap(page, R.id.btn_exit);
+        assertEquals("", Utils.getString(main, "token", "x"));
+        assertTrue(main.isFinishing());
+        follow(LoginActivity.class);
     }
 }

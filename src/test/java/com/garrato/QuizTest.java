@@ -26,7 +26,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class QuizTest extends GuideScreens {
 
     @Test
-    public void theQuizIsAnsweredScoredReviewedAndTakenAgain() throws Exception {
+    public void theQuizIsAnsweredScoredReviewedAndTakenAgain() {
         login(NO_QUIZ_USER);
         // the subject guide's end opens this screen
         KProblemsActivity intro = open(KProblemsActivity.class);
@@ -53,6 +52,7 @@ public class QuizTest extends GuideScreens {
         assertTrue(question.startsWith("2."));
         RadioGroup choices = review.findViewById(R.id.radioGroup);
         String right = RIGHT.get(question.substring(2));
+        assertEquals(4, choices.getChildCount());
         for (int i = 0; i < choices.getChildCount(); i++) {
             RadioButton choice = (RadioButton) choices.getChildAt(i);
             boolean isRight = choice.getText().toString().startsWith(right + ":");

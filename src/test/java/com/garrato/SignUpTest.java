@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,12 +136,15 @@ public class SignUpTest extends AppTest {
 
     /** Waits for the real-name result dialog with the text, and closes it. */
     private static void closeResult(String text) {
+        Dialog[] result = new Dialog[1];
         waitFor(text, () -> {
-            Dialog d = dialog();
-            TextView msg = d == null || !d.isShowing() ? null : d.findViewById(R.id.messid);
-            return msg != null && text.equals(msg.getText().toString());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView msg = d.isShowing() ? d.findViewById(R.id.messid) : null;
+                if (msg != null && text.equals(msg.getText().toString())) result[0] = d;
+            }
+            return result[0] != null;
         });
-        click(dialog().getWindow().getDecorView(), R.id.tv_change);
+        click(result[0].getWindow().getDecorView(), R.id.tv_change);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.garrato;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +14,15 @@ import android.widget.TextView;
 
 import com.garrato.activity.TaskActivity;
 import com.garrato.constant.Task;
+import com.garrato.service.SocketService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -27,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the task tests: the task home as a logged-in user opens it, and the steps of a task
  * page (its views, Next, the dialogs the pages open).
+ * A tall screen shows every cell of the bill-type grid and every head row of a subject task.
  */
+@Config(qualifiers = "w360dp-h1280dp")
 public abstract class TaskFlow extends AppTest {
 
 	/** Screens of earlier tests are never destroyed, so they would still get this test's events. */
@@ -36,6 +45,42 @@ public abstract class TaskFlow extends AppTest {
 		Field field = EventBus.class.getDeclaredField("defaultInstance");
 		field.setAccessible(true);
 		field.set(null, null);
+	}
+
+	private ServiceController<SocketService> pushes;
+
+	@After
+	public void stopPushes() {
+		if (pushes != null) pushes.destroy();
+	}
+
+	/** Runs the push service the app started last, as the system would, and lets the app see it running. */
+	protected SocketService runPushService() {
+		Intent intent = null;
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) intent = next;
+		assertEquals(SocketService.class.getName(), intent.getComponent().getClassName());
+		pushes = Robolectric.buildService(SocketService.class, intent).create().startCommand(0, 1);
+		ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+		info.service = intent.getComponent();
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setServices(java.util.Collections.singletonList(info));
+		return pushes.get();
+	}
+
+	/** The app stopped the push service; the system ends it. */
+	protected void assertPushServiceStopped() {
+		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertEquals(SocketService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
+		pushes.destroy();
+		pushes = null;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setServices(java.util.Collections.emptyList());
+	}
+
+	/** The notifications the app shows. */
+	protected static java.util.List<android.app.Notification> notifications() {
+		return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	/** Logs in and opens the screen the login starts, the task home. */

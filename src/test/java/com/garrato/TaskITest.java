@@ -12,7 +12,6 @@ import com.garrato.activity.WorkListActivity;
 import com.garrato.backend.Arrange;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +19,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Getting and doing an image (I) task: bill types, rotation, every page type, submit, work list. */
-@Config(qualifiers = "w360dp-h1280dp")
 public class TaskITest extends TaskFlow {
 
 	@Test

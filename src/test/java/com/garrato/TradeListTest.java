@@ -84,8 +84,8 @@ public class TradeListTest extends AccountFlow {
 		open(DONE_USER, 7);
 		// a header starts each year: the rows are 1, 2, 5, 15, 25, 40 and 400 days old
 		int[] ago = {1, 2, 5, 15, 25, 40, 400};
-		row(list, 6);
 		for (int i = 0; i < ago.length; i++) {
+			row(list, i);
 			int year = LocalDate.now().minusDays(ago[i]).getYear();
 			assertEquals(String.valueOf(year), header(i));
 			View child = list.findViewHolderForAdapterPosition(i).itemView;

@@ -92,8 +92,9 @@ public class GudieIActivity extends BaseActivity {
                     // which leaves taskBean null.
                     Constant.taskBean = gson.fromJson(data, TaskBean.class);
                     if (isNext) {
-                        Intent intent = new Intent(GudieIActivity.this, TaskTActivity.class);
+                        Intent intent = new Intent(GudieIActivity.this, TaskIActivity.class);
                         intent.putExtra("isGuide", isGuide);
+                        intent.putExtra("guideType", guideType);
                         intent.putExtra("isSetGuide", isSetGuide);
                         GudieIActivity.this.startActivity(intent);
                         GudieIActivity.this.finish();

@@ -22,6 +22,7 @@ import com.garrato.event.Event;
 import com.garrato.listener.MyStringCallback;
 import com.garrato.utils.DialogUtils;
 
+import java.math.BigDecimal;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -147,10 +148,10 @@ public class OpenSesameActivity extends BaseActivity implements RadioGroup.OnChe
 
                     // The amount is deducted locally instead of reloaded, and before the body is
                     // parsed, so the labels change even if the prize data is missing. For example,
-                    // balance "10" becomes "8.0" because a double is printed, and points "1000"
-                    // becomes "800".
+                    // balance "10.00" becomes "8.00" (decimal, so "4.40" becomes "2.40"), and
+                    // points "1000" becomes "800".
                     if (type.equals("balance")) {
-                        Constant.balance = "" + (Double.parseDouble(Constant.balance) - 2);
+                        Constant.balance = new BigDecimal(Constant.balance).subtract(new BigDecimal(2)).toPlainString();
                     } else {
                         Constant.integral = "" + (Integer.parseInt(Constant.integral) - 200);
                     }

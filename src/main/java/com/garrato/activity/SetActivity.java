@@ -9,7 +9,6 @@ import android.content.pm.PackageStats;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 import android.support.v7.app.AlertDialog;
@@ -236,10 +235,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         method.invoke(pm, new Object[]{packageName, new IPackageStatsObserver.Stub() {
             @Override
             public void onGetStatsCompleted(PackageStats stats, boolean succeeded) throws RemoteException {
-                Looper.prepare();
+                // mHandler belongs to the main thread, so the calling thread needs no looper of its
+                // own; without stats (the query failed) the row keeps no size.
+                if (!succeeded || stats == null) return;
                 size = Formatter.formatFileSize(context, stats.cacheSize);
                 mHandler.sendEmptyMessage(1);
-                Looper.loop();
             }
         }});
     }

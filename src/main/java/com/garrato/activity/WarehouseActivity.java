@@ -111,8 +111,8 @@ public class WarehouseActivity extends BaseActivity implements RadioGroup.OnChec
             public void formatData(boolean b, String s, int i) {
                 if (b) {
                     ManureBean bean = new Gson().fromJson(s, ManureBean.class);
-                    // An empty or missing page changes nothing: the list, pageCount and both
-                    // panels keep their current state.
+                    // An empty or missing page changes nothing but the panels: the list and
+                    // pageCount keep their current state.
                     if (bean != null && bean.getData() != null && bean.getData().getData() != null
                             && bean.getData().getData().size() > 0) {
                         // The first non-empty page swaps the empty-state panel for the list.
@@ -123,6 +123,10 @@ public class WarehouseActivity extends BaseActivity implements RadioGroup.OnChec
                         pageCount = bean.getData().getLast_page();
                         // The current tab is passed along with the items.
                         adapter.setData(bean.getData().getData(), method);
+                    } else if (page == 1) {
+                        // An empty tab shows the empty-state panel again.
+                        ll_no.setVisibility(View.VISIBLE);
+                        ll_has.setVisibility(View.GONE);
                     }
                 }
             }

@@ -467,7 +467,8 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 		}
 		String title = bean.getTitle();
 		Integer typePointer = Task.pointerMap.get(position);
-		if (ruleDataBean != null && rule.get(typePointer).isIsMuil()) {
+		// KeMuFragment keeps no pointers: its pages are all per line and numbered like multi-page rules
+		if (typePointer == null || ruleDataBean != null && rule.get(typePointer).isIsMuil()) {
 			// 多页规则的内容标上第几页
 			String page = "第" + (bean.getCurrentType() + 1) + "页";
 			if (title == null || !title.startsWith(page)) {

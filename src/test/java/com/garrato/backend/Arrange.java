@@ -49,6 +49,11 @@ public final class Arrange {
 		return r.status + " " + r.desc + " " + r.answers;
 	}
 
+	/** How many of the user's work-list records have the status. */
+	public static long count(Server server, String mobile, String status) {
+		return server.store().userByMobile(mobile).records.stream().filter(r -> status.equals(r.status)).count();
+	}
+
 	/** The template id of the task the user holds, or null. */
 	public static String held(Server server, String mobile) {
 		Store.Instance i = server.store().userByMobile(mobile).current;

@@ -36,6 +36,14 @@ public final class Records {
 		}
 	}
 
+	/** The balance that earlier use left. */
+	public static void balance(Server server, String mobile, String balance) {
+		Store s = server.store();
+		synchronized (s) {
+			s.userByMobile(mobile).balance = Store.money(balance);
+		}
+	}
+
 	/** Balance and points, e.g. "86.00/360". */
 	public static String account(Server server, String mobile) {
 		Store s = server.store();

@@ -1,0 +1,42 @@
+package com.garrato;
+
+import android.view.View;
+
+import com.garrato.activity.TaskIActivity;
+import com.garrato.backend.Arrange;
+import com.garrato.fragment.TaskFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Automatic mode: the push service hears of a task, the home announces it, "开始" takes it. */
+public class AutoModeTest extends TaskFlow {
+
+	@Test
+	public void aPushedTaskIsAnnouncedAndStarted() {
+		MainActivity main = ready(DONE_USER);
+		// choosing the mode also fetches a task; given up in automatic mode, the pushes start again
+		getTask(main, "自动接单");
+		assertEquals(1, TaskFragment.model);
+		TaskIActivity first = follow(main, TaskIActivity.class);
+		click(decor(first), R.id.tv_give);
+		click(root(top()), R.id.btn_commit);
+		waitFor("given up", first::isFinishing);
+		runPushService();
+
+		waitFor("pushed task", () -> top() != null && root(top()).findViewById(R.id.tv_start) != null);
+		assertEquals(1, notifications().size());
+		assertEquals("接到新的任务", notifications().get(0).extras.getString("android.title"));
+		View pushed = root(top());
+		click(pushed, R.id.tv_start);
+		TaskIActivity task = follow(main, TaskIActivity.class);
+		assertFalse(task.isFinishing());
+		assertEquals("I1", Arrange.held(server, DONE_USER));
+		assertPushServiceStopped();
+		assertTrue(notifications().isEmpty());
+		assertFalse(pushed.isShown());
+	}
+}
