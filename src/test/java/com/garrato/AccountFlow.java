@@ -70,9 +70,9 @@ public abstract class AccountFlow extends AppTest {
 
 	/** Taps the view and returns the screen it starts (after the backend's answer, if it waits for one). */
 	protected static Intent tapAndWait(View form, Activity from, int id) {
-		while (started(from) != null) {
-			// screens started before are not the ones looked for
-		}
+		// screens started before are not the ones looked for
+		Intent before = started(from);
+		while (before != null) before = started(from);
 		click(form, id);
 		waitFor("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
 		return started(from);

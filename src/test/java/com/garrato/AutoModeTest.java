@@ -34,7 +34,8 @@ public class AutoModeTest extends TaskFlow {
 		click(pushed, R.id.tv_start);
 		TaskIActivity task = follow(main, TaskIActivity.class);
 		assertFalse(task.isFinishing());
-		assertEquals("I1", Arrange.held(server, DONE_USER));
+		// the screen shows the task the push announced and the user now holds
+		assertTrue(com.garrato.constant.Constant.taskBean.getData().getTask().getFile().endsWith("task_" + Arrange.held(server, DONE_USER) + ".png"));
 		assertPushServiceStopped();
 		assertTrue(notifications().isEmpty());
 		assertFalse(pushed.isShown());

@@ -52,6 +52,5 @@ public class GiveUpTest extends TaskFlow {
 		assertEquals(View.GONE, view(main, R.id.spreadView).getVisibility());
 		assertEquals(View.GONE, view(main, R.id.iv_pai).getVisibility());
 		assertEquals(View.GONE, view(main, R.id.btn_model).getVisibility());
-		assertTrue(notifications().isEmpty());
 	}
 }

@@ -1,5 +1,6 @@
 package com.garrato;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -102,22 +103,25 @@ public class PhoneAndPasswordTest extends ProfileScreens {
         login(DONE_USER);
         View set = root(open(SetActivity.class, new Intent().putExtra("phone", DONE_USER)));
         tap(set, R.id.tv_changePSW);
-        View dialog = shownDialog();
-        type(dialog, R.id.tv_content, "  ");
-        tap(dialog, R.id.btn_ok);
+        Dialog dialog = dialog();
+        View form = shownDialog();
+        type(form, R.id.tv_content, "  ");
+        tap(form, R.id.btn_ok);
         assertEquals("请输入密码", toast());
-        type(dialog, R.id.tv_content, "wrong1");
-        tap(dialog, R.id.btn_ok);
+        type(form, R.id.tv_content, "wrong1");
+        tap(form, R.id.btn_ok);
         assertEquals("登录密码错误", toast());
-        shownDialog();
+        assertTrue(dialog.isShowing());
 
+        forgetStarted();
         ChangePhoneNumActivity check = open(ChangePhoneNumActivity.class, new Intent().putExtra("phone", DONE_USER));
         tap(root(check), R.id.btn_change);
-        dialog = shownDialog();
-        type(dialog, R.id.tv_content, "wrong1");
-        tap(dialog, R.id.btn_ok);
+        dialog = dialog();
+        form = shownDialog();
+        type(form, R.id.tv_content, "wrong1");
+        tap(form, R.id.btn_ok);
         assertEquals("登录密码错误", toast());
-        shownDialog();
+        assertTrue(dialog.isShowing());
         assertNull(started(check));
     }
 

@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ProfileScreens extends AppTest {
 
     protected MainActivity main;
-    protected PersonFragment person;
     /** The profile tab's view. */
     protected View page;
 
@@ -74,8 +73,7 @@ public abstract class ProfileScreens extends AppTest {
         main = follow(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rb_person)).performClick();
         quiet();
-        person = (PersonFragment) main.getSupportFragmentManager().findFragmentByTag("Person");
-        page = person.getView();
+        page = ((PersonFragment) main.getSupportFragmentManager().findFragmentByTag("Person")).getView();
     }
 
     /** Answers the screen's last permission request as the user would in the system's dialog. */
@@ -165,9 +163,10 @@ public abstract class ProfileScreens extends AppTest {
     /** Scrolls a list to its end as a user's fling would, and waits for what that loads. */
     protected static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 100 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || i == 0; i++) {
+        int frames = 0;
+        do {
             advance(50);
-        }
+        } while (list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && ++frames < 100);
         quiet();
     }
 
@@ -185,7 +184,11 @@ public abstract class ProfileScreens extends AppTest {
 
     /** Taps the menu row of a bottom menu (BottomMenuDialog) that shows this label. */
     protected static void chooseInMenu(String label) {
-        RecyclerView list = listIn(shownDialog());
+        tapRow(listIn(shownDialog()), label);
+    }
+
+    /** Taps the row of a list of names (its R.id.tv_item) that shows this label. */
+    protected static void tapRow(RecyclerView list, String label) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View r = row(list, i);
             if (label.equals(((TextView) r.findViewById(R.id.tv_item)).getText().toString())) {

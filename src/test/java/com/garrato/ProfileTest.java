@@ -2,8 +2,9 @@ package com.garrato;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,8 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +50,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,45 @@ public class ProfileTest extends ProfileScreens {
         }
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         cropUploadAndSee(Uri.fromFile(picked), Color.BLUE);
+    }
+
+    @Test
+    public void avatarChecks() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        openProfile(DONE_USER);
+        tap(page, R.id.civ_head);
+        answerPermissions(main, false);
+        View settings = shownDialog();
+        assertEquals("此功能需要" + String.join("\n", CAMERA_PERMS) + "权限，否则无法正常使用，是否打开设置",
+                text(settings, android.R.id.message));
+        click(settings, android.R.id.button1);
+        assertTrue(wasStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
+
+        tap(page, R.id.civ_head);
+        answerPermissions(main, true);
+        chooseInMenu("相机");
+        assertEquals("未检测到存储卡，无法拍照", toast());
+        assertFalse(wasStarted(MediaStore.ACTION_IMAGE_CAPTURE));
+    }
+
+    /** Whether a screen with this action was started (the record is used up). */
+    private boolean wasStarted(String action) {
+        boolean found = false;
+        for (Intent i; (i = started(main)) != null; ) found |= action.equals(i.getAction());
+        return found;
+    }
+
+    @Test
+    public void personalDataChecks() {
+        openProfile(STUDENT_USER);
+        tap(page, R.id.tv_person_data);
+        PersonDataActivity data = follow(PersonDataActivity.class);
+        View v = root(data);
+        pick(data, "其他");
+        type(v, R.id.et_schoolname, "");
+        tap(v, R.id.btn_next);
+        assertEquals("请输入学校名称", toast());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btn_next).getVisibility());
     }
 
     /** Plays the crop app on the picture the app hands it, then waits for the header to show it. */
@@ -193,14 +233,7 @@ public class ProfileTest extends ProfileScreens {
         click(root(data), R.id.tv_choose_industry);
         ShadowActivity.IntentForResult asked = startedForResult(data);
         ChoseIndustryActivity chooser = launch(ChoseIndustryActivity.class, asked.intent);
-        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View r = row(list, i);
-            if (name.equals(((TextView) r.findViewById(R.id.tv_item)).getText().toString())) {
-                r.performClick();
-                break;
-            }
-        }
+        tapRow((RecyclerView) chooser.findViewById(R.id.recyclerView), name);
         assertTrue(chooser.isFinishing());
         shadowOf(data).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         quiet();

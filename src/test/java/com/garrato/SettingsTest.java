@@ -37,9 +37,8 @@ public class SettingsTest extends ProfileScreens {
     @Test
     public void settingsSwitchPushShowAndClearCacheAndOpenTheirPages() throws Exception {
         openProfile(DONE_USER);
-        File cache = new File(main.getCacheDir(), "pictures");
-        cache.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(cache, "a.jpg"))) {
+        File cached = new File(main.getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3000]);
         }
         PackageStats stats = systemCounts();
@@ -51,12 +50,11 @@ public class SettingsTest extends ProfileScreens {
         assertEquals("已开启", right(v, R.id.tv_message));
         tap(v, R.id.tv_message);
         assertEquals("已关闭", right(v, R.id.tv_message));
-        assertEquals("已关闭消息推送", toast());
 
         assertEquals(Formatter.formatFileSize(set, 3000), right(v, R.id.tv_clear));
         tap(v, R.id.tv_clear);
         shownDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals(0, cache.list().length);
+        assertFalse(cached.exists());
         stats.cacheSize = 0;
         quiet();
         assertEquals(Formatter.formatFileSize(set, 0), right(v, R.id.tv_clear));

@@ -91,10 +91,11 @@ public abstract class TaskFlow extends AppTest {
 		return main;
 	}
 
-	/** The task home with its messages read and closed, ready to get a task. */
+	/** The task home with its messages (the seeded users have some) read and closed, ready to get a task. */
 	protected static MainActivity ready(String phone) {
 		MainActivity main = home(phone);
-		settle();
+		// the home messages all open at once
+		waitFor("home messages", () -> top() != null);
 		for (Dialog d = top(); d != null; d = top()) {
 			if (root(d).findViewById(R.id.close) != null) click(root(d), R.id.close);
 			else d.dismiss();
@@ -212,6 +213,15 @@ public abstract class TaskFlow extends AppTest {
 			else d.cancel();
 			idle();
 		}
+	}
+
+	/** Next is refused with the message, and the page stays. */
+	protected static void refused(TaskActivity task, String message) {
+		String title = title(task);
+		org.robolectric.shadows.ShadowToast.reset();
+		next(task);
+		assertEquals(message, toast());
+		assertEquals(title, title(task));
 	}
 
 	protected static void previous(TaskActivity task) {

@@ -118,6 +118,7 @@ public class TaskITest extends TaskFlow {
 		answer(task, "合同金额", "1000");
 		assertEquals("合同期限", title(task));
 		pickToday(page(task).findViewById(R.id.tv_start_date));
+		refused(task, task.getString(R.string.empty));
 		pickToday(page(task).findViewById(R.id.tv_end_date));
 		next(task);
 		assertEquals("是否有双方盖章", title(task));

@@ -1,12 +1,13 @@
 package com.garrato;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrato.activity.WarehouseActivity;
 import com.garrato.backend.Records;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,18 +78,18 @@ public class WarehouseTest extends AccountFlow {
 		click(root(warehouse), R.id.btn_use);
 		waitFor("used", () -> "使用成功".equals(toast()));
 
-		// the working one shows picked, and no other can be picked
-		tab(R.id.rb_novalid, 0);
-		assertTrue(shown(R.id.ll_no) && !shown(R.id.ll_has));
+		// an empty tab says so; the working one shows picked, and no other can be picked
+		click(root(warehouse), R.id.rb_novalid);
+		waitFor("empty", () -> shown(R.id.ll_no));
+		assertTrue(!shown(R.id.ll_has) && list.getAdapter().getItemCount() == 0);
 		tab(R.id.rb_valid, 2);
 		assertTrue(shown(R.id.ll_has) && !shown(R.id.ll_no));
-		View used = list.findViewHolderForAdapterPosition(1).itemView;
-		row(list, 0);
-		assertTrue(text(used, R.id.tv_time).startsWith("使用中"));
-		assertTrue(used.findViewById(R.id.iv_selecct).isShown());
-		tapRow(list, 0);
-		assertTrue(!list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_selecct).isShown());
+		assertTrue(row(list, 0), row(list, 0).startsWith("普通肥料 使用后24小时内任务奖励提高10% 使用中"));
+		assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_selecct).isShown());
+		tapRow(list, 1);
+		assertTrue(!list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_selecct).isShown());
 		click(root(warehouse), R.id.btn_use);
-		waitFor("the other one", () -> "正在使用其他肥料".equals(toast()));
+		settle();
+		assertEquals(Arrays.asList("普通肥料 UNUSED", "普通肥料 USED"), Records.fertilizers(server, STUDENT_USER));
 	}
 }
