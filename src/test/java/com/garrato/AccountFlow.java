@@ -18,6 +18,7 @@ import com.garrato.event.Event;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AccountFlow extends AppTest {
 
-	private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+	private final Map<Activity, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
 
 	/** Screens of earlier tests are never destroyed, so they would still get this test's events. */
 	@Before
@@ -48,6 +49,12 @@ public abstract class AccountFlow extends AppTest {
 		Field field = EventBus.class.getDeclaredField("defaultInstance");
 		field.setAccessible(true);
 		field.set(null, null);
+	}
+
+	/** The screens of this test are closed, so that they leave no work or listeners to later tests. */
+	@After
+	public void closeScreens() {
+		for (ActivityController<? extends Activity> c : screens.values()) c.pause().stop().destroy();
 	}
 
 	/** Logs in, opens the screen the login starts and its 我的 tab, and waits for the user and the account. */

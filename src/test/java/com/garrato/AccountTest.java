@@ -281,7 +281,7 @@ public class AccountTest extends AccountFlow {
 
 		// back on the card screen, which shows the new name and number
 		shadowOf(add).receiveResult(new Intent(add, ChangeUserInfoActivity.class), shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-		waitFor("new name", () -> text(root(add), R.id.tv_name).equals("王小明"));
-		assertEquals("110101199001010015", text(root(add), R.id.tv_no));
+		waitFor("new number", () -> text(root(add), R.id.tv_no).equals("110101199001010015"));
+		assertEquals("王小明", text(root(add), R.id.tv_name));
 	}
 }

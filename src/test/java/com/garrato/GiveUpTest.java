@@ -39,7 +39,7 @@ public class GiveUpTest extends TaskFlow {
 
 		// in automatic mode the pushed task is given up from its dialog, and the home is back to its start
 		click(decor(main), R.id.btn_model);
-		tap(root(top()), "自动接单");
+		tap(root(dialogWith("自动接单")), "自动接单");
 		runPushService();
 		waitFor("pushed task", () -> top() != null && root(top()).findViewById(R.id.tv_give) != null);
 		View pushed = root(top());

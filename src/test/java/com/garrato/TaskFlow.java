@@ -32,30 +32,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the task tests: the task home as a logged-in user opens it, and the steps of a task
- * page (its views, Next, the dialogs the pages open).
- * A tall screen shows every cell of the bill-type grid and every head row of a subject task.
+ * Base of the task tests: the task home as a logged-in user opens it, the screens and the push
+ * service the app starts, and the steps of a task page (its views, Next, the dialogs the pages
+ * open). The screen is tall so that every cell of the bill-type grid and every head row of a
+ * subject task is laid out.
  */
 @Config(qualifiers = "w360dp-h1280dp")
 public abstract class TaskFlow extends AppTest {
 
-	/** Screens of earlier tests are never destroyed, so they would still get this test's events. */
+	private ServiceController<SocketService> pushes;
+
+	/**
+	 * Screens are never destroyed between tests, so they would get the events of later tests: each
+	 * test starts and leaves with a fresh EventBus.
+	 */
 	@Before
+	@After
 	public void freshEventBus() throws Exception {
+		if (pushes != null) pushes.destroy();
+		pushes = null;
 		Field field = EventBus.class.getDeclaredField("defaultInstance");
 		field.setAccessible(true);
 		field.set(null, null);
 	}
 
-	private ServiceController<SocketService> pushes;
-
-	@After
-	public void stopPushes() {
-		if (pushes != null) pushes.destroy();
-	}
-
 	/** Runs the push service the app started last, as the system would, and lets the app see it running. */
-	protected SocketService runPushService() {
+	protected void runPushService() {
 		Intent intent = null;
 		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) intent = next;
 		assertEquals(SocketService.class.getName(), intent.getComponent().getClassName());
@@ -64,7 +66,6 @@ public abstract class TaskFlow extends AppTest {
 		info.service = intent.getComponent();
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
 				.setServices(java.util.Collections.singletonList(info));
-		return pushes.get();
 	}
 
 	/** The app stopped the push service; the system ends it. */
@@ -87,7 +88,8 @@ public abstract class TaskFlow extends AppTest {
 	protected static MainActivity home(String phone) {
 		Activity login = login(phone);
 		MainActivity main = follow(login, MainActivity.class);
-		waitFor("counts", () -> text(main, R.id.tv_all_task).length() > 0);
+		// the user is online himself, so the count is in once the online count is no longer 0
+		waitFor("counts", () -> !text(main, R.id.tv_online).equals("0"));
 		return main;
 	}
 
@@ -108,7 +110,7 @@ public abstract class TaskFlow extends AppTest {
 	protected static void getTask(MainActivity main, String mode) {
 		waitFor("get-task button", () -> view(main, R.id.iv_get_task).isClickable());
 		click(decor(main), R.id.iv_get_task);
-		if (mode != null) tap(root(top()), mode);
+		if (mode != null) tap(root(dialogWith(mode)), mode);
 	}
 
 	/**
@@ -116,18 +118,23 @@ public abstract class TaskFlow extends AppTest {
 	 * login starts, are passed over) and opens it as the system would.
 	 */
 	protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+	}
+
+	/** Waits until the activity starts the screen, and gives its intent. */
+	protected static Intent started(Activity from, Class<? extends Activity> screen) {
 		Intent[] found = new Intent[1];
 		waitFor(screen.getSimpleName(), () -> {
 			Intent intent;
 			while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-				if (intent.getComponent().getClassName().equals(screen.getName())) {
+				if (screen.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName())) {
 					found[0] = intent;
 					return true;
 				}
 			}
 			return false;
 		});
-		return Robolectric.buildActivity(screen, found[0]).setup().get();
+		return found[0];
 	}
 
 	protected static String text(Activity activity, int id) {
@@ -135,15 +142,11 @@ public abstract class TaskFlow extends AppTest {
 	}
 
 	protected static String text(View root, int id) {
-		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	protected static View view(Activity activity, int id) {
 		return activity.getWindow().getDecorView().findViewById(id);
-	}
-
-	protected static View view(Dialog dialog, int id) {
-		return dialog.getWindow().getDecorView().findViewById(id);
 	}
 
 	/** The TextView under root that shows exactly the text, or null. */
@@ -178,6 +181,13 @@ public abstract class TaskFlow extends AppTest {
 			}
 		}
 		throw new AssertionError("no cell " + text);
+	}
+
+	/** The newest dialog still showing that shows the text (other screens' dialogs may be above it). */
+	protected static Dialog dialogWith(String text) {
+		java.util.List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) if (all.get(i).isShowing() && find(root(all.get(i)), text) != null) return all.get(i);
+		throw new AssertionError("no dialog shows " + text);
 	}
 
 	/** The dialog on top that is still showing. */

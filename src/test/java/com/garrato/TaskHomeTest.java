@@ -12,11 +12,15 @@ import com.garrato.activity.TaskIActivity;
 import com.garrato.backend.Arrange;
 import com.garrato.service.SocketService;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,31 +35,31 @@ public class TaskHomeTest extends TaskFlow {
 		MainActivity main = home(DONE_USER);
 		assertEquals("140", text(main, R.id.tv_all_task));
 		assertEquals("1", text(main, R.id.tv_online));
-		waitFor("home messages", () -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 4);
+		waitFor("home messages", () -> showing().size() == 4);
+		List<Dialog> messages = showing();
+		View update = root(messages.get(0)), fertilizer = root(messages.get(1)), level = root(messages.get(2)), notice = root(messages.get(3));
 
-		// the notice on top opens MsgActivity, which loads its text
-		assertEquals("自本月起，1小时内放弃任务达3次，随后1小时内不能领取新任务。", text(root(top()), R.id.tv_content));
-		click(root(top()), R.id.tv_details);
+		// the notice opens MsgActivity, which loads its text
+		assertEquals("自本月起，1小时内放弃任务达3次，随后1小时内不能领取新任务。", text(notice, R.id.tv_content));
+		click(notice, R.id.tv_details);
 		MsgActivity msg = follow(main, MsgActivity.class);
 		waitFor("notice", () -> find(decor(msg), "自本月起，1小时内放弃任务达3次，随后1小时内不能领取新任务。") != null);
 		// the level-up: LV4 生茎 with its way to the subject guide; details open GradeActivity
-		View level = root(top());
 		assertEquals("4", text(level, R.id.tv_lv));
 		assertEquals("生茎", text(level, R.id.tv_lvname));
 		assertEquals(View.VISIBLE, level.findViewById(R.id.tv_go).getVisibility());
 		click(level, R.id.tv_details);
 		follow(main, GradeActivity.class);
 		// the fertilizer is used
-		click(root(top()), R.id.tv_use);
+		click(fertilizer, R.id.tv_use);
 		waitFor("fertilizer used", () -> "使用成功".equals(toast()));
 		// the optional update is put off
-		assertEquals("检测到新版本，是否确认更新", text(root(top()), R.id.tv_content));
-		click(root(top()), R.id.btn_cancel);
-		assertNull(top());
+		assertEquals("检测到新版本，是否确认更新", text(update, R.id.tv_content));
+		click(update, R.id.btn_cancel);
+		for (Dialog d : messages) assertFalse(d.isShowing());
 
 		// the first get-task tap asks for the mode (and fetches the task); automatic starts the push service
-		click(decor(main), R.id.iv_get_task);
-		tap(root(top()), "自动接单");
+		getTask(main, "自动接单");
 		assertEquals(SocketService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertEquals(View.VISIBLE, view(main, R.id.spreadView).getVisibility());
 		assertEquals(View.VISIBLE, view(main, R.id.btn_model).getVisibility());
@@ -63,10 +67,14 @@ public class TaskHomeTest extends TaskFlow {
 		follow(main, TaskIActivity.class);
 		// the mode button brings the dialog back; manual shows the get-task button again
 		click(decor(main), R.id.btn_model);
-		tap(root(top()), "手动接单");
+		tap(root(dialogWith("手动接单")), "手动接单");
 		assertEquals(View.GONE, view(main, R.id.spreadView).getVisibility());
 		assertEquals(View.VISIBLE, view(main, R.id.iv_get_task).getVisibility());
 		assertEquals(0, com.garrato.fragment.TaskFragment.model);
+	}
+
+	private static List<Dialog> showing() {
+		return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
 	}
 
 	/** A forced update cannot be closed; an ignored fertilizer and the subject test are not offered twice. */
@@ -75,21 +83,18 @@ public class TaskHomeTest extends TaskFlow {
 		Arrange.newVersion(server, 2, 1);
 		Arrange.fertilizer(server, NO_QUIZ_USER, "普通肥料");
 		MainActivity main = home(NO_QUIZ_USER);
-		waitFor("home messages", () -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 3);
+		waitFor("home messages", () -> showing().size() == 3);
+		Dialog update = showing().get(0), fertilizer = showing().get(1), test = showing().get(2);
 
 		// the subject test leads to the subject guide
-		click(root(top()), R.id.tv_details);
-		Intent guide = shadowOf(main).getNextStartedActivity();
-		while (guide.getComponent().getClassName().contains("Dexter")) guide = shadowOf(main).getNextStartedActivity();
-		assertEquals(GudieKActivity.class.getName(), guide.getComponent().getClassName());
+		click(root(test), R.id.tv_details);
+		Intent guide = started(main, GudieKActivity.class);
 		assertEquals("SUBJECT", guide.getStringExtra("guideType"));
 		assertTrue(guide.getBooleanExtra("isGuide", false));
 		// the fertilizer is ignored for today
-		Dialog fertilizer = top();
 		click(root(fertilizer), R.id.tv_noaleat);
 		waitFor("fertilizer ignored", () -> !fertilizer.isShowing());
 		// the forced update: no cancel, back does nothing, OK opens the download and stays
-		Dialog update = top();
 		assertEquals(View.GONE, root(update).findViewById(R.id.btn_cancel).getVisibility());
 		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -100,10 +105,14 @@ public class TaskHomeTest extends TaskFlow {
 		assertTrue(download.getDataString().endsWith("page/download"));
 
 		// back on the tab later: nothing is offered again
+		int before = ShadowDialog.getShownDialogs().size();
 		click(decor(main), R.id.rb_person);
 		click(decor(main), R.id.rb_task);
 		settle();
-		assertEquals(update, top());
-		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+		for (Dialog d : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())) {
+			assertNull(root(d).findViewById(R.id.tv_content));
+			assertNull(root(d).findViewById(R.id.tv_details));
+		}
+		assertTrue(update.isShowing());
 	}
 }

@@ -146,7 +146,7 @@ public class TaskPagesTest extends TaskFlow {
 		// the invoice cell takes one tap a second
 		waitFor("invoice picker", () -> {
 			tapCell(grid, "其余发票");
-			return root(top()).findViewById(R.id.textquxiao) != null;
+			return top() != null && root(top()).findViewById(R.id.textquxiao) != null;
 		});
 		click(root(top()), R.id.textquxiao);
 		tapCell(grid, "合同");
