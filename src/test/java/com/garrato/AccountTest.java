@@ -37,6 +37,15 @@ public class AccountTest extends AccountFlow {
 		return account;
 	}
 
+	/** The app starts as a new user's does: the bank list comes with the common data it loads then. */
+	private void startApp() {
+		Constant.commonBean = null;
+		start(new Intent().setClassName(BuildConfig.APPLICATION_ID, SplashActivity.class.getName()));
+		advance(2100);
+		click(dialog().getWindow().getDecorView(), R.id.btn_confirm);
+		waitFor("common data", () -> Constant.commonBean != null);
+	}
+
 	/** The card screen, which nothing in the app starts, and the bind screen it opens. */
 	private AddBankActivity addBank() {
 		login(DONE_USER);
@@ -178,12 +187,7 @@ public class AccountTest extends AccountFlow {
 
 	@Test
 	public void bankCardIsBoundWithAnSmsCode() {
-		// the bank list comes with the common data that the app loads at its start
-		Constant.commonBean = null;
-		open(SplashActivity.class);
-		advance(2100);
-		click(dialog().getWindow().getDecorView(), R.id.btn_confirm);
-		waitFor("common data", () -> Constant.commonBean != null);
+		startApp();
 
 		AddBankActivity add = addBank();
 		click(root(add), R.id.tv_choose_opening_bank);
@@ -202,11 +206,7 @@ public class AccountTest extends AccountFlow {
 
 	@Test
 	public void bankFormChecksItsFields() {
-		Constant.commonBean = null;
-		open(SplashActivity.class);
-		advance(2100);
-		click(dialog().getWindow().getDecorView(), R.id.btn_confirm);
-		waitFor("common data", () -> Constant.commonBean != null);
+		startApp();
 		AddBankActivity add = addBank();
 		View form = root(add);
 		click(form, R.id.tv_send_code);

@@ -52,6 +52,7 @@ public class TaskKTest extends TaskFlow {
 		View done = root(top());
 		assertEquals("共12项，确认无误后提交", text(done, R.id.tv_content));
 		assertNotNull(find(done, "第1页会计科目：销售费用-运输费"));
+		assertNotNull(find(done, "第1页是否附有发票：有"));
 		click(done, R.id.btn_commit);
 		waitFor("submit", task::isFinishing);
 		String record = Arrange.lastRecord(server, DONE_USER);

@@ -479,11 +479,16 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 	}
 
 	/**
-	 * The rule entry a page was built from, or null (count page, or pages not built here).
+	 * The rule entry a page was built from, or null (count page).
 	 */
 	private TaskBean.TaskDataBean.RuleBean.RuleDataBean getRuleData(int position) {
 		Integer typePointer = Task.pointerMap.get(position);
 		Integer contentPointer = Task.pointerContentMap.get(position);
+		if (typePointer == null) {
+			// KeMuFragment's pages: every line has one page per entry of the first rule
+			List<TaskBean.TaskDataBean.RuleBean.RuleDataBean> data = Constant.taskBean.getData().getRule().get(0).getData();
+			return data.get(position % data.size());
+		}
 		if (rule == null || typePointer == null || contentPointer == null || contentPointer < 0) {
 			return null;
 		}
