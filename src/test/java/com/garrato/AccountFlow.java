@@ -19,14 +19,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,14 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AccountFlow extends AppTest {
 
 	private final Map<Activity, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
-
-	/** Screens of earlier tests are never destroyed, so they would still get this test's events. */
-	@Before
-	public void freshEventBus() throws Exception {
-		Field field = EventBus.class.getDeclaredField("defaultInstance");
-		field.setAccessible(true);
-		field.set(null, null);
-	}
 
 	/** The screens of this test are closed, so that they leave no work or listeners to later tests. */
 	@After
@@ -155,12 +145,21 @@ public abstract class AccountFlow extends AppTest {
 	}
 
 	protected static View showing(Activity screen, int id) {
+		return showing(screen, d -> d.findViewById(id) != null);
+	}
+
+	/** The list of the screen's last list dialog still showing (a bottom menu). */
+	protected static RecyclerView listDialog(Activity screen) {
+		return find(showing(screen, d -> find(d.getWindow().getDecorView(), RecyclerView.class) != null), RecyclerView.class);
+	}
+
+	private static View showing(Activity screen, java.util.function.Predicate<Dialog> holds) {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
 			Dialog d = shown.get(i);
 			Context c = d.getContext();
 			while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-			if (d.isShowing() && c == screen && d.findViewById(id) != null) return d.getWindow().getDecorView();
+			if (d.isShowing() && c == screen && holds.test(d)) return d.getWindow().getDecorView();
 		}
 		return null;
 	}

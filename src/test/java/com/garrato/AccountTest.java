@@ -191,7 +191,7 @@ public class AccountTest extends AccountFlow {
 
 		AddBankActivity add = addBank();
 		click(root(add), R.id.tv_choose_opening_bank);
-		RecyclerView banks = find(dialog().getWindow().getDecorView(), RecyclerView.class);
+		RecyclerView banks = listDialog(add);
 		assertEquals("中国工商银行", row(banks, 0));
 		tapRow(banks, 4);
 		assertEquals("招商银行", text(root(add), R.id.tv_choose_opening_bank));
@@ -222,7 +222,7 @@ public class AccountTest extends AccountFlow {
 		click(form, R.id.btn);
 		assertEquals(str(R.string.choose_opening_bank), toast());
 		click(form, R.id.tv_choose_opening_bank);
-		tapRow(find(dialog().getWindow().getDecorView(), RecyclerView.class), 1);
+		tapRow(listDialog(add), 1);
 		assertEquals("中国建设银行", text(form, R.id.tv_choose_opening_bank));
 		click(form, R.id.btn);
 		assertEquals(str(R.string.phone_num_error), toast());

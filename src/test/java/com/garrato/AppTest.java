@@ -9,7 +9,12 @@ import android.widget.TextView;
 
 import com.garrato.activity.LoginActivity;
 import com.garrato.backend.Server;
+import com.garrato.constant.Constant;
+import com.garrato.fragment.TaskFragment;
 import com.garrato.utils.Utils;
+import com.karumi.dexter.Dexter;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,6 +44,27 @@ public abstract class AppTest {
             STUDENT_USER = "13700000000", NO_QUIZ_USER = "13600000000", PASSWORD = "123456";
 
     protected Server server;
+
+    /**
+     * Each test starts as a fresh app process would: the app's statics at their first values, and an
+     * EventBus and Dexter without the screens and requests of earlier tests (those are never destroyed).
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Object[] field : new Object[][]{{EventBus.class, "defaultInstance"}, {Dexter.class, "instance"}}) {
+            Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Constant.token = Constant.balance = Constant.integral = null;
+        Constant.answers = null;
+        Constant.commonBean = null;
+        Constant.taskBean = Constant.taskBean1 = null;
+        Constant.isShowAleart = true;
+        Constant.dialog = null;
+        Constant.isSelfMotion = false;
+        TaskFragment.model = -1;
+    }
 
     @Before
     public void startBackend() throws Exception {

@@ -15,7 +15,6 @@ import com.garrato.activity.TaskActivity;
 import com.garrato.constant.Constant;
 import com.garrato.constant.Task;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -29,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class GuideScreens extends AppTest {
-
-    /** Each test is a fresh start of the app, so nothing is left over from the last one. */
-    @Before
-    public void freshStart() {
-        Constant.taskBean = null;
-        Constant.dialog = null;
-    }
 
     /** Waits until the requests under way are answered (their loading dialog is gone). */
     static void answered() {

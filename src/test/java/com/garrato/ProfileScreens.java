@@ -14,16 +14,13 @@ import com.garrato.activity.LoginActivity;
 import com.garrato.activity.SplashActivity;
 import com.garrato.constant.Constant;
 import com.garrato.fragment.PersonFragment;
-import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -39,17 +36,6 @@ public abstract class ProfileScreens extends AppTest {
     protected MainActivity main;
     /** The profile tab's view. */
     protected View page;
-
-    /** A fresh process: nothing loaded yet, no permission request of an earlier test pending. */
-    @Before
-    public void freshProcess() throws Exception {
-        Constant.commonBean = null;
-        Constant.token = null;
-        Constant.dialog = null;
-        Field dexter = Dexter.class.getDeclaredField("instance");
-        dexter.setAccessible(true);
-        dexter.set(null, null);
-    }
 
     /**
      * The way a new user gets to the profile tab: the splash (after its animation the user agrees to

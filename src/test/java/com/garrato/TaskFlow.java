@@ -16,16 +16,13 @@ import com.garrato.activity.TaskActivity;
 import com.garrato.constant.Task;
 import com.garrato.service.SocketService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,18 +39,11 @@ public abstract class TaskFlow extends AppTest {
 
 	private ServiceController<SocketService> pushes;
 
-	/**
-	 * Screens are never destroyed between tests, so they would get the events of later tests: each
-	 * test starts and leaves with a fresh EventBus.
-	 */
-	@Before
+	/** The push service of a test ends with it. */
 	@After
-	public void freshEventBus() throws Exception {
+	public void stopPushService() {
 		if (pushes != null) pushes.destroy();
 		pushes = null;
-		Field field = EventBus.class.getDeclaredField("defaultInstance");
-		field.setAccessible(true);
-		field.set(null, null);
 	}
 
 	/** Runs the push service the app started last, as the system would, and lets the app see it running. */

@@ -43,6 +43,10 @@ public class TrainTest extends GuideScreens {
         click(main.getWindow().getDecorView(), R.id.button);
         answered();
         library = follow(main, TrainActivity2.class);
+        RecyclerView list = library.findViewById(R.id.recyclerview);
+        waitFor("the library", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        advance(100);
+        while (started(library) != null) ; // forgets what the logins started (the permission screen)
         tap(library.getWindow().getDecorView(), "科目实战训练");
         assertEquals("用户至少需要升级至4级", toast());
         assertNull(started(library));
