@@ -13,6 +13,7 @@ import com.garrato.constant.Constant;
 import com.garrato.fragment.TaskFragment;
 import com.garrato.utils.Utils;
 import com.karumi.dexter.Dexter;
+import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,11 +48,12 @@ public abstract class AppTest {
 
     /**
      * Each test starts as a fresh app process would: the app's statics at their first values, and an
-     * EventBus and Dexter without the screens and requests of earlier tests (those are never destroyed).
+     * EventBus, Dexter and Picasso without the screens and requests of earlier tests (those are never
+     * destroyed).
      */
     @Before
     public void freshProcess() throws Exception {
-        for (Object[] field : new Object[][]{{EventBus.class, "defaultInstance"}, {Dexter.class, "instance"}}) {
+        for (Object[] field : new Object[][]{{EventBus.class, "defaultInstance"}, {Dexter.class, "instance"}, {Picasso.class, "singleton"}}) {
             Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
             f.setAccessible(true);
             f.set(null, null);

@@ -36,11 +36,14 @@ abstract class GuideScreens extends AppTest {
 
     /** Waits until the activity has started the screen, and opens it as the system would. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent[] found = new Intent[1];
+        // newest first; what else was started (the login's permission screen) is passed over
         waitFor(screen.getSimpleName() + " started", () -> {
-            Intent last = shadowOf(from).peekNextStartedActivity();
-            return last != null && screen.getName().equals(last.getComponent().getClassName());
+            for (Intent last; (last = started(from)) != null; )
+                if (screen.getName().equals(last.getComponent().getClassName())) return (found[0] = last) != null;
+            return false;
         });
-        T next = open(screen, started(from));
+        T next = open(screen, found[0]);
         answered();
         return next;
     }
@@ -57,6 +60,7 @@ abstract class GuideScreens extends AppTest {
 
     /** Gives the page its answer the way its views take one, then presses Next. */
     static void answer(TaskActivity screen, String answer) {
+        advance(300); // the page that Next built is in place
         View page = page(screen);
         advance(100);
         String[] parts = answer.split(",");
