@@ -125,6 +125,30 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Waits until the activity starts the screen (other starts, such as the permission helper the
+     * login starts, are passed over) and opens it as the system would.
+     */
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** Waits until the activity starts the screen, and gives its intent. */
+    protected static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (screen.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     protected static void assertStarted(Activity activity, Class<? extends Activity> screen) {
         Intent intent = started(activity);
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());

@@ -34,16 +34,9 @@ abstract class GuideScreens extends AppTest {
         waitFor("the backend's answer", () -> Constant.dialog == null);
     }
 
-    /** Waits until the activity has started the screen, and opens it as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent[] found = new Intent[1];
-        // newest first; what else was started (the login's permission screen) is passed over
-        waitFor(screen.getSimpleName() + " started", () -> {
-            for (Intent last; (last = started(from)) != null; )
-                if (screen.getName().equals(last.getComponent().getClassName())) return (found[0] = last) != null;
-            return false;
-        });
-        T next = open(screen, found[0]);
+    /** Opens the screen the activity starts, and waits for its first answers. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        T next = AppTest.follow(from, screen);
         answered();
         return next;
     }

@@ -27,7 +27,7 @@ public class TrainTest extends GuideScreens {
         answered();
         click(main.getWindow().getDecorView(), R.id.tv_train);
         TrainActivity2 library = follow(main, TrainActivity2.class);
-        assertEquals(11, ((RecyclerView) library.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(11, loaded(library).getAdapter().getItemCount());
         tap(library.getWindow().getDecorView(), "科目实战训练");
         GudieKActivity guide = follow(library, GudieKActivity.class);
         assertTrue(guide.getIntent().getBooleanExtra("isSetGuide", false));
@@ -43,9 +43,7 @@ public class TrainTest extends GuideScreens {
         click(main.getWindow().getDecorView(), R.id.button);
         answered();
         library = follow(main, TrainActivity2.class);
-        RecyclerView list = library.findViewById(R.id.recyclerview);
-        waitFor("the library", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        advance(100);
+        loaded(library);
         while (started(library) != null) ; // forgets what the logins started (the permission screen)
         tap(library.getWindow().getDecorView(), "科目实战训练");
         assertEquals("用户至少需要升级至4级", toast());
@@ -54,5 +52,12 @@ public class TrainTest extends GuideScreens {
         GudieIActivity receipt = follow(library, GudieIActivity.class);
         assertEquals("RECEIPT", receipt.getIntent().getStringExtra("guideType"));
         assertTrue(receipt.getIntent().getBooleanExtra("isSetGuide", false));
+    }
+
+    private static RecyclerView loaded(TrainActivity2 library) {
+        RecyclerView list = library.findViewById(R.id.recyclerview);
+        waitFor("the library", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        advance(100);
+        return list;
     }
 }
