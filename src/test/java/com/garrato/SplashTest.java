@@ -137,4 +137,11 @@ public class SplashTest extends AppTest {
         advance(3000);
         assertNull(started(splash));
     }
+
+    @Test
+    public void backendDownStillRoutesOn() {
+        Utils.putBoolean(app(), SplashActivity.hasShowAgreementDilaog, true);
+        server.stop();
+        started(splash().get(), LoginActivity.class);
+    }
 }

@@ -88,8 +88,8 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
     }
 
     /**
-     * Stores the ad image and url. It sets isLoadImage even when the request fails, so the
-     * animation side still calls loadImage(), which then falls through to next(true).
+     * Stores the ad image and url. It sets isLoadImage even when the request fails, with a server
+     * code or at the transport level, so loadImage() then falls through to next(true).
      */
     private void getAdvertising() {
         new Api(this).advertising(new MyStringCallback(this) {
@@ -110,6 +110,12 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
                 if (isLoadImage)
                     loadImage();
                 isLoadImage = true;
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                formatData(false, null, id);
             }
         });
     }
