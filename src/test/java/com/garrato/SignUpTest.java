@@ -213,6 +213,7 @@ public class SignUpTest extends AppTest {
         Intent guide = started(screen);
         assertEquals(GudieActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(1, guide.getIntExtra("is_new", 0));
+        assertEquals("赵六", guide.getStringExtra("name"));
         assertTrue(screen.isFinishing());
         // the backend has the profile: the next login goes on to the guide
         Utils.putString(screen, "token", "");

@@ -326,6 +326,7 @@ public class RegistActivity1 extends SwipeBackActivity {
                 if (isSuccess) {
                     Gson gson = new Gson();
                     codeBean = gson.fromJson(data, RegistBean.class);
+                    Utils.putString(RegistActivity1.this, Utils.getString(RegistActivity1.this, "myPhone", "") + "name", name);
                     realName();
                 }
             }
