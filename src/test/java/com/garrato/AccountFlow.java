@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,13 +113,6 @@ public abstract class AccountFlow extends AppTest {
 		PackageInfo alipay = new PackageInfo();
 		alipay.packageName = "com.eg.android.AlipayGphone";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-	}
-
-	/** Alipay's real-name page sends the user back to the screen with the return link. */
-	protected void returnFromAlipay(Activity screen) {
-		screens.get(screen).newIntent(new Intent(Intent.ACTION_VIEW,
-				Uri.parse("garrato://garrato:8888/goodsDetail?goodsId=10011002")));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** Taps 获取验证码 in the form, types the image code into the dialog that opens, and returns the SMS sent. */

@@ -265,7 +265,7 @@ public class AccountTest extends AccountFlow {
 		installAlipay();
 		Intent zm = tapAndWait(form, change, R.id.btn_commit);
 		assertTrue(zm.getDataString().startsWith("alipays://platformapi/startapp?appId=20000067&url=http%3A%2F%2F127.0.0.1%3A"));
-		returnFromAlipay(change);
+		returnFromAlipay();
 		View result = dialogWith(change, R.id.messid);
 		assertEquals("认证失败", text(result, R.id.messid));
 		click(result, R.id.tv_change);
@@ -273,7 +273,7 @@ public class AccountTest extends AccountFlow {
 
 		type(form, R.id.et_no, "110101199001010015");
 		tapAndWait(form, change, R.id.btn_commit);
-		returnFromAlipay(change);
+		returnFromAlipay();
 		result = dialogWith(change, R.id.messid);
 		assertEquals("认证成功", text(result, R.id.messid));
 		click(result, R.id.tv_change);

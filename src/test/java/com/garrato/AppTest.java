@@ -3,12 +3,16 @@ package com.garrato;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garrato.activity.LoginActivity;
+import com.garrato.activity.RealNameReturnActivity;
 import com.garrato.backend.Server;
+import com.garrato.constant.Api;
 import com.garrato.constant.Constant;
 import com.garrato.fragment.TaskFragment;
 import com.garrato.utils.Utils;
@@ -22,12 +26,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +72,7 @@ public abstract class AppTest {
         Constant.dialog = null;
         Constant.isSelfMotion = false;
         TaskFragment.model = -1;
+        Api.huidiao = 0;
     }
 
     @Before
@@ -183,6 +190,16 @@ public abstract class AppTest {
         click(picture, R.id.tv_use);
         waitFor("SMS code", () -> server.store().smsCodeFor(phone) != null);
         return server.store().smsCodeFor(phone);
+    }
+
+    /** Alipay's page sends the user back by the return link, which opens the one screen that declares it. */
+    protected static void returnFromAlipay() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("garrato://garrato:8888/goodsDetail?goodsId=10011002"));
+        List<ResolveInfo> screens = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(1, screens.size());
+        assertEquals(RealNameReturnActivity.class.getName(), screens.get(0).activityInfo.name);
+        Robolectric.buildActivity(RealNameReturnActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through LoginActivity as a user would, and waits until the token is stored. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,8 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignUpTest extends AppTest {
 
     private static final String PHONE = "13512345678", ID = "32010219880815001X";
-    private static final String RETURN_LINK = "garrato://garrato:8888/goodsDetail?goodsId=10011002";
-
     private ActivityController<RegistActivity1> profile;
 
     @After
@@ -131,7 +128,7 @@ public class SignUpTest extends AppTest {
         });
         String page = started(screen).getData().getQueryParameter("url");
         assertTrue(page, page.startsWith(BuildConfig.BACKEND_URL + "zm/verify?biz_no=ZM"));
-        profile.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(RETURN_LINK)));
+        returnFromAlipay();
     }
 
     /** Waits for the real-name result dialog with the text, and closes it. */

@@ -5,8 +5,10 @@ import android.view.View;
 
 import com.garrato.activity.AccountActivity;
 import com.garrato.activity.AddAlipayActivity;
+import com.garrato.activity.ChangeUserInfoActivity;
 import com.garrato.activity.OpenSesameActivity;
 import com.garrato.activity.WebActivity;
+import com.garrato.backend.Arrange;
 import com.garrato.backend.Records;
 
 import org.junit.Test;
@@ -62,6 +64,27 @@ public class WithdrawTest extends AccountFlow {
 	}
 
 	@Test
+	public void aFailedRealNameCheckIsRetriedFromTheChangeScreenWhichAloneAnswersIt() {
+		Arrange.idNumber(server, STUDENT_USER, "110101199001010016");
+		AccountActivity account = account(STUDENT_USER);
+		installAlipay();
+		tapAndWait(root(account), account, R.id.btn);
+		returnFromAlipay();
+		View failed = dialogWith(account, R.id.messid);
+		assertEquals("认证失败", text(failed, R.id.messid));
+		ChangeUserInfoActivity change = (ChangeUserInfoActivity) tapAndFollow(failed, account, R.id.tv_change);
+		type(root(change), R.id.et_name, "王小明");
+		type(root(change), R.id.et_no, "110101199001010015");
+		tapAndWait(root(change), change, R.id.btn_commit);
+		returnFromAlipay();
+		View passed = dialogWith(change, R.id.messid);
+		settle();
+		assertNull(showing(account, R.id.messid));
+		click(passed, R.id.tv_change);
+		assertTrue(change.isFinishing());
+	}
+
+	@Test
 	public void withdrawalFirstNeedsTheRealNameAPasswordAnAlipayAccountAndFiftyYuan() {
 		AccountActivity account = account(STUDENT_USER);
 		click(root(account), R.id.btn);
@@ -69,7 +92,7 @@ public class WithdrawTest extends AccountFlow {
 		installAlipay();
 		Intent zm = tapAndWait(root(account), account, R.id.btn);
 		assertTrue(zm.getDataString().startsWith("alipays://platformapi/startapp?appId=20000067&url=http%3A%2F%2F127.0.0.1%3A"));
-		returnFromAlipay(account);
+		returnFromAlipay();
 		View result = dialogWith(account, R.id.messid);
 		assertEquals("认证成功", text(result, R.id.messid));
 		click(result, R.id.tv_change);

@@ -141,6 +141,9 @@ public class ChangeUserInfoActivity extends BaseActivity {
                     String realNameUrl = "alipays://platformapi/startapp?appId=20000067&url="+url;
                     i.setData(Uri.parse(realNameUrl));
                     ChangeUserInfoActivity.this.startActivity(i);
+                    // This screen answers the result alone: AccountActivity below it only does so
+                    // while huidiao is 0.
+                    api.huidiao = 1;
                 }
             }
         });
@@ -149,8 +152,8 @@ public class ChangeUserInfoActivity extends BaseActivity {
 
 
     /**
-     * One dialog serves both outcomes. Only success=true sets api.huidiao to 1 and leaves the
-     * screen when the button is tapped.
+     * One dialog serves both outcomes. Only success=true leaves the screen when the button is
+     * tapped.
      */
     private void showFailDialog(String myMsg, boolean success){
 

@@ -20,10 +20,7 @@ import android.widget.Toast;
 import com.garrato.R;
 import com.garrato.activity.PoorNetActivity;
 import com.garrato.constant.Api;
-import com.garrato.event.RealNameEvent;
 import com.garrato.utils.Utils;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for activities with a custom action bar. The title and back helpers below all look up views
@@ -209,13 +206,6 @@ public class BaseActivity extends AppCompatActivity {
         }
         return Utils.netIsConnected(this);
     }
-    // 支付宝实名认证返回 garrato://garrato:8888/goodsDetail?goodsId=10011002
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (intent.getData() != null && "garrato".equals(intent.getData().getScheme())) EventBus.getDefault().post(new RealNameEvent());
-    }
-
     @Override
     public void onResume() {
         super.onResume();

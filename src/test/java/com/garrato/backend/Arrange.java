@@ -38,6 +38,11 @@ public final class Arrange {
 		server.store().userByMobile(mobile).levelUp = true;
 	}
 
+	/** The user's saved ID number is this one. */
+	public static void idNumber(Server server, String mobile, String id) {
+		server.store().userByMobile(mobile).idNumber = id;
+	}
+
 	/** The user gets a fresh fertilizer of the kind. */
 	public static void fertilizer(Server server, String mobile, String name) {
 		server.store().addFert(server.store().userByMobile(mobile), name);
