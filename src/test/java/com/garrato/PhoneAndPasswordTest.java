@@ -10,6 +10,7 @@ import com.garrato.activity.ChangePhoneNumActivity;
 import com.garrato.activity.LoginActivity;
 import com.garrato.activity.PersonDataActivity;
 import com.garrato.activity.SetActivity;
+import com.garrato.utils.Utils;
 
 import org.junit.Test;
 
@@ -53,6 +54,9 @@ public class PhoneAndPasswordTest extends ProfileScreens {
         assertTrue(change.isFinishing());
         assertTrue(check.isFinishing());
         assertEquals(NEW_PHONE, text(root(data), R.id.tv_phone_num));
+        assertEquals(NEW_PHONE, Utils.getString(data, "myPhone", ""));
+        tap(root(data), R.id.tv_phone_num);
+        assertEquals(NEW_PHONE, text(root(follow(ChangePhoneNumActivity.class)), R.id.tv_phone_num));
 
         tap(page, R.id.tv_person_data);
         assertEquals(NEW_PHONE, text(root(follow(PersonDataActivity.class)), R.id.tv_phone_num));

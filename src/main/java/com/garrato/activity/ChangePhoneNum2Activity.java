@@ -224,8 +224,8 @@ public class ChangePhoneNum2Activity extends BaseActivity {
                     UserInfoBean userInfoBean = new Gson().fromJson(data, UserInfoBean.class);
                     EventBus.getDefault().post(new ChangePhoneEvent(userInfoBean));
                     Utils.putString(ChangePhoneNum2Activity.this, "token", userInfoBean.getData().getApi_token());//保存信息
-                    // The key prefix is the number currently stored under "myPhone". This method
-                    // does not update that entry.
+                    // The key prefix is the number stored under "myPhone", which is the new one now.
+                    Utils.putString(ChangePhoneNum2Activity.this, "myPhone", newPhone);
                     Utils.putString(ChangePhoneNum2Activity.this, Utils.getString(ChangePhoneNum2Activity.this, "myPhone", "") + "is_user_data", "" + userInfoBean.getData().getIs_user_data());
                     Constant.token = userInfoBean.getData().getApi_token();
                     showToast(userInfoBean.getMessage());

@@ -322,7 +322,8 @@ public class PersonDataActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangePhoneSucceed(ChangePhoneEvent changePhoneEvent) {
-        tv_phone_num.setText(changePhoneEvent.getUserInfoBean().getData().getMobile());
+        phone = changePhoneEvent.getUserInfoBean().getData().getMobile();
+        tv_phone_num.setText(phone);
     }
 
     @Override
