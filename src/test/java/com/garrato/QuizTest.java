@@ -100,6 +100,9 @@ public class QuizTest extends GuideScreens {
             assertEquals("请选择答案", toast());
             assertEquals(i, pager.getCurrentItem());
             assertEquals(i == 4 ? "完成" : "下一题", next.getText().toString());
+            // a swipe past the unanswered question comes back to it
+            pager.setCurrentItem(i + 1);
+            assertEquals(i, pager.getCurrentItem());
             View page = null;
             for (int c = 0; c < pager.getChildCount(); c++) {
                 String title = ((TextView) pager.getChildAt(c).findViewById(R.id.tv_title)).getText().toString();

@@ -158,6 +158,11 @@ public class DoKProblemsActivity extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void onPageSelected(int i) {
+        // A swipe may not pass the first unanswered question, whose answer goes in at that index.
+        if (Constant.answers != null && i > Constant.answers.size()) {
+            viewpager.setCurrentItem(Constant.answers.size());
+            return;
+        }
         // next() relies on this index to know which question is showing.
         this.pagePosition = i;
         // The label turns to the finish text only on the last page. The null check covers
