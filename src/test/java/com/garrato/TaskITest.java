@@ -131,6 +131,9 @@ public class TaskITest extends TaskFlow {
 		RecyclerView list = done.findViewById(R.id.recyclerview);
 		assertNotNull(find(list, "第1页发票类型：增值税专用发票"));
 		assertNotNull(find(list, "第1页该页是否为发票：是"));
+		list.scrollToPosition(10);
+		list.layout(0, 0, list.getWidth(), list.getHeight());
+		assertNotNull(find(list, "第1页发票专用章形状：圆形"));
 		click(done, R.id.btn_commit);
 		waitFor("submit", task::isFinishing);
 		assertEquals("提交成功，请等待审核", toast());

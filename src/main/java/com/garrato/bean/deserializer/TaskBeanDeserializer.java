@@ -142,8 +142,9 @@ public class TaskBeanDeserializer implements JsonDeserializer<TaskBean> {
                     for (int i = 0; i < dataArray.size(); i++) {
                         JsonObject dataObject = dataArray.get(i).getAsJsonObject();
 
-                        // Image items have no name, so an empty string is passed as the name.
-                        dataBeanList.add(new RuleDataBeanC.DataBean("", dataObject.get("image").getAsString(), dataObject.get("value").getAsString()));
+                        // An image item without a name gets an empty string as its name.
+                        String name = dataObject.has("name") ? dataObject.get("name").getAsString() : "";
+                        dataBeanList.add(new RuleDataBeanC.DataBean(name, dataObject.get("image").getAsString(), dataObject.get("value").getAsString()));
                     }
                     ((RuleDataBeanC) ruleDataBean).setData(dataBeanList);
                 } else {
