@@ -13,10 +13,6 @@ public class ManureBean {
         return data;
     }
 
-    public void setData(DataBeanX data) {
-        this.data = data;
-    }
-
     public static class DataBeanX {
 
         private int last_page;
@@ -26,16 +22,8 @@ public class ManureBean {
             return last_page;
         }
 
-        public void setLast_page(int last_page) {
-            this.last_page = last_page;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -51,24 +39,12 @@ public class ManureBean {
                 return _id;
             }
 
-            public void set_id(String _id) {
-                this._id = _id;
-            }
-
             public DetailBean getDetail() {
                 return detail;
             }
 
-            public void setDetail(DetailBean detail) {
-                this.detail = detail;
-            }
-
             public FertilizerBean getFertilizer() {
                 return fertilizer;
-            }
-
-            public void setFertilizer(FertilizerBean fertilizer) {
-                this.fertilizer = fertilizer;
             }
 
             public static class DetailBean {
@@ -85,32 +61,16 @@ public class ManureBean {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getTime() {
                     return time;
-                }
-
-                public void setTime(String time) {
-                    this.time = time;
                 }
 
                 public String getDesc() {
                     return desc;
                 }
 
-                public void setDesc(String desc) {
-                    this.desc = desc;
-                }
-
                 public String getStatus() {
                     return status;
-                }
-
-                public void setStatus(String status) {
-                    this.status = status;
                 }
             }
 
@@ -123,10 +83,6 @@ public class ManureBean {
 
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }

@@ -11,10 +11,6 @@ public class AccountBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String balance;
@@ -40,40 +36,20 @@ public class AccountBean {
             return balance;
         }
 
-        public void setBalance(String balance) {
-            this.balance = balance;
-        }
-
         public String getAlipay_account() {
             return alipay_account;
-        }
-
-        public void setAlipay_account(String alipay_account) {
-            this.alipay_account = alipay_account;
         }
 
         public int getScore() {
             return score;
         }
 
-        public void setScore(int score) {
-            this.score = score;
-        }
-
         public int getComplete() {
             return complete;
         }
 
-        public void setComplete(int complete) {
-            this.complete = complete;
-        }
-
         public String getToday_is_sign() {
             return today_is_sign;
-        }
-
-        public void setToday_is_sign(String today_is_sign) {
-            this.today_is_sign = today_is_sign;
         }
 
         public int getIs_open_push() {

@@ -11,10 +11,6 @@ public class AccountInfoBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String balance;
@@ -27,16 +23,8 @@ public class AccountInfoBean {
             return balance;
         }
 
-        public void setBalance(String balance) {
-            this.balance = balance;
-        }
-
         public String getCash() {
             return cash;
-        }
-
-        public void setCash(String cash) {
-            this.cash = cash;
         }
     }
 }

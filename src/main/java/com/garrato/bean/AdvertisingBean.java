@@ -11,10 +11,6 @@ public class AdvertisingBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String ad_image;
@@ -24,16 +20,8 @@ public class AdvertisingBean {
             return ad_image;
         }
 
-        public void setAd_image(String ad_image) {
-            this.ad_image = ad_image;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

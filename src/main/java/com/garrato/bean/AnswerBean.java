@@ -15,10 +15,6 @@ public class AnswerBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String message;
@@ -32,24 +28,12 @@ public class AnswerBean {
             return message;
         }
 
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
         public String getIs_pass() {
             return is_pass;
         }
 
-        public void setIs_pass(String is_pass) {
-            this.is_pass = is_pass;
-        }
-
         public List<ResultBean> getResult() {
             return result;
-        }
-
-        public void setResult(List<ResultBean> result) {
-            this.result = result;
         }
 
         public static class ResultBean implements Serializable {
@@ -67,40 +51,20 @@ public class AnswerBean {
                 return question;
             }
 
-            public void setQuestion(String question) {
-                this.question = question;
-            }
-
             public List<AnswerItemBean> getAnswer() {
                 return answer;
-            }
-
-            public void setAnswer(List<AnswerItemBean> answer) {
-                this.answer = answer;
             }
 
             public String getUser_answer() {
                 return user_answer;
             }
 
-            public void setUser_answer(String user_answer) {
-                this.user_answer = user_answer;
-            }
-
             public String getRight_answer() {
                 return right_answer;
             }
 
-            public void setRight_answer(String right_answer) {
-                this.right_answer = right_answer;
-            }
-
             public String getIs_correct() {
                 return is_correct;
-            }
-
-            public void setIs_correct(String is_correct) {
-                this.is_correct = is_correct;
             }
 
             public static class AnswerItemBean implements Serializable {
@@ -116,16 +80,8 @@ public class AnswerBean {
                     return key;
                 }
 
-                public void setKey(String key) {
-                    this.key = key;
-                }
-
                 public String getValue() {
                     return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
                 }
             }
         }

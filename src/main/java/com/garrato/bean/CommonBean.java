@@ -16,10 +16,6 @@ public class CommonBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<Bean> banks;
@@ -32,40 +28,20 @@ public class CommonBean {
             return banks;
         }
 
-        public void setBanks(List<Bean> banks) {
-            this.banks = banks;
-        }
-
         public List<Bean> getEducations() {
             return educations;
-        }
-
-        public void setEducations(List<Bean> educations) {
-            this.educations = educations;
         }
 
         public List<Bean> getTrades() {
             return trades;
         }
 
-        public void setTrades(List<Bean> trades) {
-            this.trades = trades;
-        }
-
         public List<Bean> getSchools() {
             return schools;
         }
 
-        public void setSchools(List<Bean> schools) {
-            this.schools = schools;
-        }
-
         public List<Bean> getLevels() {
             return levels;
-        }
-
-        public void setLevels(List<Bean> levels) {
-            this.levels = levels;
         }
 
         public static class Bean implements Serializable {
@@ -84,16 +60,8 @@ public class CommonBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

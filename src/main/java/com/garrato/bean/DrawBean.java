@@ -11,10 +11,6 @@ public class DrawBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private DetailBean detail;
@@ -24,16 +20,8 @@ public class DrawBean {
             return detail;
         }
 
-        public void setDetail(DetailBean detail) {
-            this.detail = detail;
-        }
-
         public RetBean getRet() {
             return ret;
-        }
-
-        public void setRet(RetBean ret) {
-            this.ret = ret;
         }
 
         public static class DetailBean {
@@ -46,24 +34,12 @@ public class DrawBean {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getDesc() {
                 return desc;
             }
 
-            public void setDesc(String desc) {
-                this.desc = desc;
-            }
-
             public String getTime() {
                 return time;
-            }
-
-            public void setTime(String time) {
-                this.time = time;
             }
         }
 
@@ -79,16 +55,8 @@ public class DrawBean {
                 return _id;
             }
 
-            public void set_id(String _id) {
-                this._id = _id;
-            }
-
             public FertilizerBean getFertilizer() {
                 return fertilizer;
-            }
-
-            public void setFertilizer(FertilizerBean fertilizer) {
-                this.fertilizer = fertilizer;
             }
 
             public static class FertilizerBean {
@@ -100,10 +68,6 @@ public class DrawBean {
 
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }

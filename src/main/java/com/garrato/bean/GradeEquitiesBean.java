@@ -13,10 +13,6 @@ public class GradeEquitiesBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -29,16 +25,8 @@ public class GradeEquitiesBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getProfit_text() {
             return profit_text;
-        }
-
-        public void setProfit_text(String profit_text) {
-            this.profit_text = profit_text;
         }
     }
 }

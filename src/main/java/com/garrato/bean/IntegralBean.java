@@ -13,10 +13,6 @@ public class IntegralBean {
         return data;
     }
 
-    public void setData(DataBeanX data) {
-        this.data = data;
-    }
-
     public static class DataBeanX {
 
         private int last_page;
@@ -26,16 +22,8 @@ public class IntegralBean {
             return last_page;
         }
 
-        public void setLast_page(int last_page) {
-            this.last_page = last_page;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -51,24 +39,12 @@ public class IntegralBean {
                 return e_name;
             }
 
-            public void setE_name(String e_name) {
-                this.e_name = e_name;
-            }
-
             public String getScore() {
                 return score;
             }
 
-            public void setScore(String score) {
-                this.score = score;
-            }
-
             public String getUpdated_at() {
                 return updated_at;
-            }
-
-            public void setUpdated_at(String updated_at) {
-                this.updated_at = updated_at;
             }
         }
     }

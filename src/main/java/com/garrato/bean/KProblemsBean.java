@@ -13,10 +13,6 @@ public class KProblemsBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int id;
@@ -27,24 +23,12 @@ public class KProblemsBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getQuestion() {
             return question;
         }
 
-        public void setQuestion(String question) {
-            this.question = question;
-        }
-
         public List<AnswerBean> getAnswer() {
             return answer;
-        }
-
-        public void setAnswer(List<AnswerBean> answer) {
-            this.answer = answer;
         }
 
         public static class AnswerBean {
@@ -60,16 +44,8 @@ public class KProblemsBean {
                 return key;
             }
 
-            public void setKey(String key) {
-                this.key = key;
-            }
-
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

@@ -11,10 +11,6 @@ public class LevelBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private LevelDataBean level_data;
@@ -32,32 +28,16 @@ public class LevelBean {
             return level_data;
         }
 
-        public void setLevel_data(LevelDataBean level_data) {
-            this.level_data = level_data;
-        }
-
         public int getComplete() {
             return complete;
-        }
-
-        public void setComplete(int complete) {
-            this.complete = complete;
         }
 
         public String getCorrect() {
             return correct;
         }
 
-        public void setCorrect(String correct) {
-            this.correct = correct;
-        }
-
         public NextLevelBean getNext_level() {
             return next_level;
-        }
-
-        public void setNext_level(NextLevelBean next_level) {
-            this.next_level = next_level;
         }
 
         public static class LevelDataBean {
@@ -71,32 +51,16 @@ public class LevelBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getDesc() {
                 return desc;
             }
 
-            public void setDesc(String desc) {
-                this.desc = desc;
-            }
-
             public String getProfit_text() {
                 return profit_text;
-            }
-
-            public void setProfit_text(String profit_text) {
-                this.profit_text = profit_text;
             }
         }
 
@@ -113,16 +77,8 @@ public class LevelBean {
                 return number;
             }
 
-            public void setNumber(int number) {
-                this.number = number;
-            }
-
             public String getAccuracy() {
                 return accuracy;
-            }
-
-            public void setAccuracy(String accuracy) {
-                this.accuracy = accuracy;
             }
         }
     }

@@ -11,10 +11,6 @@ public class MsgBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -33,32 +29,16 @@ public class MsgBean {
             return _id;
         }
 
-        public void set_id(String _id) {
-            this._id = _id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getText() {
             return text;
         }
 
-        public void setText(String text) {
-            this.text = text;
-        }
-
         public String getCreated_at() {
             return created_at;
-        }
-
-        public void setCreated_at(String created_at) {
-            this.created_at = created_at;
         }
 
         public int getRead() {

@@ -13,10 +13,6 @@ public class MsgListBean {
         return data;
     }
 
-    public void setData(DataBeanX data) {
-        this.data = data;
-    }
-
     public static class DataBeanX {
 
         private int last_page;
@@ -26,16 +22,8 @@ public class MsgListBean {
             return last_page;
         }
 
-        public void setLast_page(int last_page) {
-            this.last_page = last_page;
-        }
-
         public List<MsgBean.DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<MsgBean.DataBean> data) {
-            this.data = data;
         }
     }
 }

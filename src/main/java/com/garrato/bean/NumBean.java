@@ -11,10 +11,6 @@ public class NumBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int total;
@@ -24,16 +20,8 @@ public class NumBean {
             return total;
         }
 
-        public void setTotal(int total) {
-            this.total = total;
-        }
-
         public int getOnline_user() {
             return online_user;
-        }
-
-        public void setOnline_user(int online_user) {
-            this.online_user = online_user;
         }
     }
 }

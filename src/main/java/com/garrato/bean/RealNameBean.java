@@ -18,10 +18,6 @@ public class RealNameBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String zmUrl;
@@ -35,10 +31,6 @@ public class RealNameBean {
 
         public String getZmUrl() {
             return zmUrl;
-        }
-
-        public void setZmUrl(String zmUrl) {
-            this.zmUrl = zmUrl;
         }
     }
 }

@@ -12,16 +12,8 @@ public class RegistBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -42,40 +34,20 @@ public class RegistBean {
             return api_token;
         }
 
-        public void setApi_token(String api_token) {
-            this.api_token = api_token;
-        }
-
         public String getIs_user_data() {
             return is_user_data;
-        }
-
-        public void setIs_user_data(String is_user_data) {
-            this.is_user_data = is_user_data;
         }
 
         public int getIs_vbao_auth() {
             return is_vbao_auth;
         }
 
-        public void setIs_vbao_auth(int is_vbao_auth) {
-            this.is_vbao_auth = is_vbao_auth;
-        }
-
         public int getIs_new() {
             return is_new;
         }
 
-        public void setIs_new(int is_new) {
-            this.is_new = is_new;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -46,55 +46,27 @@ public class ResultBean {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public String getKey1() {
         return key1;
     }
 
-    public void setKey1(String key1) {
-        this.key1 = key1;
-    }
-
     public String getValue1() {
         return value1;
-    }
-
-    public void setValue1(String value1) {
-        this.value1 = value1;
     }
 
     public String getShowValue() {
         return showValue;
     }
 
-    public void setShowValue(String showValue) {
-        this.showValue = showValue;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getCurrentType() {
         return currentType;
-    }
-
-    public void setCurrentType(int currentType) {
-        this.currentType = currentType;
     }
 }

@@ -145,16 +145,8 @@ public class TaskBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
         }
 
@@ -166,10 +158,6 @@ public class TaskBean {
 
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
         }
 
@@ -195,80 +183,40 @@ public class TaskBean {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public List<String> getLine() {
                 return line;
-            }
-
-            public void setLine(List<String> line) {
-                this.line = line;
             }
 
             public String getFile() {
                 return file;
             }
 
-            public void setFile(String file) {
-                this.file = file;
-            }
-
             public List<String> getImage() {
                 return image;
-            }
-
-            public void setImage(List<String> image) {
-                this.image = image;
             }
 
             public List<List<LinesBean>> getLines() {
                 return lines;
             }
 
-            public void setLines(List<List<LinesBean>> lines) {
-                this.lines = lines;
-            }
-
             public HeadBean getHead() {
                 return head;
-            }
-
-            public void setHead(HeadBean head) {
-                this.head = head;
             }
 
             public List<List<String>> getTrue_value() {
                 return true_value;
             }
 
-            public void setTrue_value(List<List<String>> true_value) {
-                this.true_value = true_value;
-            }
-
             public List<List<List<String>>> getBills_wrong_message() {
                 return bills_wrong_message;
-            }
-
-            public void setBills_wrong_message(List<List<List<String>>> bills_wrong_message) {
-                this.bills_wrong_message = bills_wrong_message;
             }
 
             public List<TaskLine> getTask_line() {
                 return task_line;
             }
 
-            public void setTask_line(List<TaskLine> task_line) {
-                this.task_line = task_line;
-            }
-
             public List<RuleDataBeanC.DataBean> getSubject() {
                 return subject;
-            }
-
-            public void setSubject(List<RuleDataBeanC.DataBean> subject) {
-                this.subject = subject;
             }
 
             public static class LinesBean {
@@ -276,10 +224,6 @@ public class TaskBean {
 
                 public String getValue() {
                     return value;
-                }
-
-                public void setValue(String value) {
-                    this.value = value;
                 }
             }
 
@@ -304,56 +248,28 @@ public class TaskBean {
                     return person;
                 }
 
-                public void setPerson(String person) {
-                    this.person = person;
-                }
-
                 public String getTitle() {
                     return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
                 }
 
                 public String getExplain() {
                     return explain;
                 }
 
-                public void setExplain(String explain) {
-                    this.explain = explain;
-                }
-
                 public String getProject() {
                     return project;
-                }
-
-                public void setProject(String project) {
-                    this.project = project;
                 }
 
                 public String getAmount() {
                     return amount;
                 }
 
-                public void setAmount(String amount) {
-                    this.amount = amount;
-                }
-
                 public List<String> getImage_type() {
                     return image_type;
                 }
 
-                public void setImage_type(List<String> image_type) {
-                    this.image_type = image_type;
-                }
-
                 public String getExplain2() {
                     return explain2;
-                }
-
-                public void setExplain2(String explain2) {
-                    this.explain2 = explain2;
                 }
             }
 
@@ -369,16 +285,8 @@ public class TaskBean {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getSummary() {
                     return summary;
-                }
-
-                public void setSummary(String summary) {
-                    this.summary = summary;
                 }
             }
         }
@@ -565,10 +473,6 @@ public class TaskBean {
                     public String getValue() {
                         return value;
                     }
-
-                    public void setValue(String value) {
-                        this.value = value;
-                    }
                 }
 
                 public static class HelpBean {
@@ -582,16 +486,8 @@ public class TaskBean {
                         return type;
                     }
 
-                    public void setType(String type) {
-                        this.type = type;
-                    }
-
                     public String getValue() {
                         return value;
-                    }
-
-                    public void setValue(String value) {
-                        this.value = value;
                     }
                 }
 

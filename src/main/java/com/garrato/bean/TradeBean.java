@@ -13,10 +13,6 @@ public class TradeBean {
         return data;
     }
 
-    public void setData(DataBeanX data) {
-        this.data = data;
-    }
-
     public static class DataBeanX {
 
         private int last_page;
@@ -26,16 +22,8 @@ public class TradeBean {
             return last_page;
         }
 
-        public void setLast_page(int last_page) {
-            this.last_page = last_page;
-        }
-
         public List<DataBean> getData() {
             return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
 
         public static class DataBean {
@@ -52,32 +40,16 @@ public class TradeBean {
                 return updated_at;
             }
 
-            public void setUpdated_at(String updated_at) {
-                this.updated_at = updated_at;
-            }
-
             public String getState() {
                 return state;
-            }
-
-            public void setState(String state) {
-                this.state = state;
             }
 
             public String getBalance() {
                 return balance;
             }
 
-            public void setBalance(String balance) {
-                this.balance = balance;
-            }
-
             public String getE_name() {
                 return e_name;
-            }
-
-            public void setE_name(String e_name) {
-                this.e_name = e_name;
             }
         }
     }

@@ -13,10 +13,6 @@ public class TrainBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String type_name;
@@ -34,24 +30,12 @@ public class TrainBean {
             return type_name;
         }
 
-        public void setType_name(String type_name) {
-            this.type_name = type_name;
-        }
-
         public String getType() {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public List<DataBean> getChild() {
             return child;
-        }
-
-        public void setChild(List<DataBean> child) {
-            this.child = child;
         }
 
         public int getAdatperType() {

@@ -11,10 +11,6 @@ public class UseManureBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -24,10 +20,6 @@ public class UseManureBean {
 
         public String getResult() {
             return result;
-        }
-
-        public void setResult(String result) {
-            this.result = result;
         }
     }
 }

@@ -11,10 +11,6 @@ public class UserBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String username;
@@ -24,16 +20,8 @@ public class UserBean {
             return username;
         }
 
-        public void setUsername(String username) {
-            this.username = username;
-        }
-
         public String getId_number() {
             return id_number;
-        }
-
-        public void setId_number(String id_number) {
-            this.id_number = id_number;
         }
     }
 }

@@ -11,10 +11,6 @@ public class UserDataBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id_number;
@@ -39,88 +35,44 @@ public class UserDataBean {
             return id_number;
         }
 
-        public void setId_number(String id_number) {
-            this.id_number = id_number;
-        }
-
         public EducationsBean getEducations() {
             return educations;
-        }
-
-        public void setEducations(EducationsBean educations) {
-            this.educations = educations;
         }
 
         public int getEducation_id() {
             return education_id;
         }
 
-        public void setEducation_id(int education_id) {
-            this.education_id = education_id;
-        }
-
         public String getCertificate_front() {
             return certificate_front;
-        }
-
-        public void setCertificate_front(String certificate_front) {
-            this.certificate_front = certificate_front;
         }
 
         public String getCertificate_rear() {
             return certificate_rear;
         }
 
-        public void setCertificate_rear(String certificate_rear) {
-            this.certificate_rear = certificate_rear;
-        }
-
         public int getIs_student() {
             return is_student;
-        }
-
-        public void setIs_student(int is_student) {
-            this.is_student = is_student;
         }
 
         public TradeBean getTrade() {
             return trade;
         }
 
-        public void setTrade(TradeBean trade) {
-            this.trade = trade;
-        }
-
         public int getTrade_id() {
             return trade_id;
-        }
-
-        public void setTrade_id(int trade_id) {
-            this.trade_id = trade_id;
         }
 
         public SchooleBean getSchoole() {
             return schoole;
         }
 
-        public void setSchoole(SchooleBean schoole) {
-            this.schoole = schoole;
-        }
-
         public int getSchoole_id() {
             return schoole_id;
         }
 
-        public void setSchoole_id(int schoole_id) {
-            this.schoole_id = schoole_id;
-        }
-
         public String getSchoole_custom() {
             return schoole_custom;
-        }
-
-        public void setSchoole_custom(String schoole_custom) {
-            this.schoole_custom = schoole_custom;
         }
 
         public static class EducationsBean {
@@ -129,10 +81,6 @@ public class UserDataBean {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -143,10 +91,6 @@ public class UserDataBean {
             public String getName() {
                 return name;
             }
-
-            public void setName(String name) {
-                this.name = name;
-            }
         }
 
         public static class SchooleBean {
@@ -155,10 +99,6 @@ public class UserDataBean {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -11,10 +11,6 @@ public class ZmQuery {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -24,10 +20,6 @@ public class ZmQuery {
 
         public String getPassed() {
             return passed;
-        }
-
-        public void setPassed(String passed) {
-            this.passed = passed;
         }
     }
 }
