@@ -9,9 +9,6 @@ import android.util.Log;
 import com.garrato.constant.Api;
 import com.garrato.constant.Constant;
 import com.garrato.event.SocketEvent;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,32 +60,8 @@ public class SocketService extends Service {
 		webSocket = client.newWebSocket(builder.build(), new WebSocketListener() {
 			@Override
 			public void onMessage(WebSocket socket, String text) {
-				// A JSON reply of type "login" (the answer to the token) or "pong" is no push; a
-				// refused login ends the service. Every other message announces a task.
-				String type = "";
-				int code = 200;
-				try {
-					JsonElement element = JsonParser.parseString(text);
-					if (element.isJsonObject()) {
-						JsonObject object = element.getAsJsonObject();
-						if (object.has("type") && object.get("type").isJsonPrimitive()) {
-							type = object.get("type").getAsString();
-						}
-						if (object.has("code") && object.get("code").isJsonPrimitive()) {
-							code = object.get("code").getAsInt();
-						}
-					}
-				} catch (RuntimeException e) {
-					// not JSON: a plain push text
-				}
-				if ("login".equals(type)) {
-					if (code != 200) {
-						stopSelf();
-					}
-				} else if (!"pong".equals(type)) {
-					//有新任务
-					EventBus.getDefault().post(new SocketEvent());
-				}
+				//有新任务
+				EventBus.getDefault().post(new SocketEvent());
 			}
 
 			@Override

@@ -6,10 +6,6 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Map;
@@ -21,10 +17,8 @@ import static com.garrato.backend.Store.str;
 
 /**
  * The token comes with the handshake (query ?token=..., an Authorization header, or the last path
- * segment), or as the first text message (the token itself, or JSON {"token": "..."}). On a valid
- * token the server answers {"type":"login","code":200,...}; a wrong one gets code 930000 and the
- * socket is closed. Each waiting task is handed to the user and announced as
- * {"type":"task","code":200,"message":"接到新的任务","data":{...}}. A text "ping" gets {"type":"pong"}.
+ * segment); a wrong or missing one closes the socket. Each waiting task is handed to the user and
+ * announced as {"type":"task","code":200,"message":"接到新的任务","data":{...}}.
  */
 final class PushSocket extends WebSocketServer {
 
@@ -65,7 +59,7 @@ final class PushSocket extends WebSocketServer {
 			URI uri = new URI(handshake.getResourceDescriptor());
 			Map<String, String> q = Server.parseQuery(uri.getRawQuery());
 			token = first(q.get("token"), q.get("api_token"), q.get("Authorization"));
-			if (token.isEmpty()) token = bearer(handshake.getFieldValue("Authorization"));
+			if (token.isEmpty()) token = first(handshake.getFieldValue("Authorization"));
 			if (token.isEmpty() && uri.getPath() != null) {
 				String last = uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1);
 				synchronized (store) {
@@ -73,37 +67,13 @@ final class PushSocket extends WebSocketServer {
 				}
 			}
 		} catch (Exception ignored) {
-			// a bad descriptor leaves the token to the first message
+			// a bad descriptor leaves the token empty
 		}
-		if (!token.isEmpty()) signIn(conn, token);
+		signIn(conn, token);
 	}
 
 	@Override
 	public void onMessage(WebSocket conn, String message) {
-		Session session = conn.getAttachment();
-		String text = message == null ? "" : message.trim();
-		if ("ping".equalsIgnoreCase(text)) {
-			conn.send(Server.GSON.toJson(obj("type", "pong")));
-			return;
-		}
-		if (session != null && session.user == null) {
-			String token = text;
-			if (text.startsWith("{")) {
-				try {
-					JsonObject o = JsonParser.parseString(text).getAsJsonObject();
-					if ("ping".equals(str(o, "type"))) {
-						conn.send(Server.GSON.toJson(obj("type", "pong")));
-						return;
-					}
-					JsonElement data = o.get("data");
-					token = first(str(o, "token"), str(o, "api_token"), str(o, "Authorization"),
-							data != null && data.isJsonObject() ? str(data, "token") : "");
-				} catch (Exception e) {
-					token = "";
-				}
-			}
-			signIn(conn, bearer(token));
-		}
 	}
 
 	private void signIn(WebSocket conn, String token) {
@@ -111,14 +81,12 @@ final class PushSocket extends WebSocketServer {
 		synchronized (store) {
 			Store.User u = store.userByToken(token);
 			if (u == null) {
-				conn.send(Server.GSON.toJson(obj("type", "login", "code", 930000, "message", "登录已失效，请重新登录")));
 				conn.close(4001, "invalid token");
 				return;
 			}
 			session.user = u;
 			store.socketUsers.add(u.id);
 			store.seen(u);
-			conn.send(Server.GSON.toJson(obj("type", "login", "code", 200, "message", "连接成功")));
 			offer(conn, session);
 		}
 	}
@@ -166,12 +134,6 @@ final class PushSocket extends WebSocketServer {
 			started.countDown();
 		}
 		System.err.println("push socket: " + ex);
-	}
-
-	private static String bearer(String t) {
-		if (t == null) return "";
-		t = t.trim();
-		return t.regionMatches(true, 0, "Bearer ", 0, 7) ? t.substring(7).trim() : t;
 	}
 
 	private static String first(String... values) {
