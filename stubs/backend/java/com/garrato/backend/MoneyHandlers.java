@@ -427,7 +427,7 @@ final class MoneyHandlers {
 
 	/**
 	 * Paths outside the API table: web/onepage/KEY (a JSON page), images/KEY.png, uploads/NAME,
-	 * page/KEY (HTML) and the share landing page. Null when nothing matches.
+	 * and page/KEY (HTML). Null when nothing matches.
 	 */
 	static Object resource(Server.Req r) {
 		if (!"GET".equals(r.method)) return null;
@@ -456,15 +456,6 @@ final class MoneyHandlers {
 			JsonObject page = pages.getAsJsonObject(p.substring(5));
 			if (page == null) return new Server.Raw(404, "text/plain", new byte[0]);
 			return Server.Raw.html(html(str(page, "name"), str(page, "content")));
-		}
-		if (p.equals("share")) {
-			String code = r.p("code");
-			Store.User inviter = null;
-			for (Store.User u : s.users.values()) if (u.inviteCode.equals(code)) inviter = u;
-			JsonObject sh = s.seed.getAsJsonObject("share");
-			String who = inviter == null ? "" : "<p>邀请人：" + inviter.mobile.substring(0, 3) + "****" + inviter.mobile.substring(7) + "</p>";
-			return Server.Raw.html(html(str(sh, "title"), "<p>" + AccountHandlers.esc(str(sh, "desc")) + "</p>" + who
-					+ "<p>邀请码：<b>" + AccountHandlers.esc(code) + "</b></p><p>下载应用，注册后即可领取任务赚取收益。</p>"));
 		}
 		return null;
 	}

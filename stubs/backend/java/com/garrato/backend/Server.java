@@ -160,9 +160,6 @@ public final class Server {
 
 	private Object dispatch(Req r) {
 		Handler h = routes.get(r.method + " " + r.path);
-		if (h == null && routes.containsKey(("GET".equals(r.method) ? "POST " : "GET ") + r.path)) {
-			return envelope(100000, "请求方式错误", null);
-		}
 		try {
 			if (h == null) {
 				Object raw = MoneyHandlers.resource(r);
@@ -339,7 +336,6 @@ public final class Server {
 			String t = headers.getFirst("Authorization");
 			if (t == null) return "";
 			t = t.trim();
-			if (t.regionMatches(true, 0, "Bearer ", 0, 7)) t = t.substring(7).trim();
 			return t;
 		}
 
