@@ -70,7 +70,7 @@ public final class Server {
 			s.push.startAndWait();
 		} catch (RuntimeException | InterruptedException e) {
 			http.stop(0);
-			s.push.stop(0);
+			if (s.push != null) s.push.stop(0);
 			throw e;
 		}
 		s.timer = Executors.newSingleThreadScheduledExecutor(r -> {
