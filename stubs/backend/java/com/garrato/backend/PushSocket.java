@@ -103,12 +103,12 @@ final class PushSocket extends WebSocketServer {
 						"amount", str(i.template, "amount")))));
 	}
 
-	/** Run after the pool changed and on a timer: every connected idle user is offered a task. */
-	void offerWaitingTasks() {
+	/** Run after the pool changed and on a timer: every connected idle user but skip is offered a task. */
+	void offerWaitingTasks(Store.User skip) {
 		synchronized (store) {
 			for (WebSocket conn : getConnections()) {
 				Session session = conn.getAttachment();
-				if (session != null) offer(conn, session);
+				if (session != null && session.user != skip) offer(conn, session);
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public final class Server {
 			return t;
 		});
 		// tasks come back to the pool (give-ups, time-outs): connected idle users are offered one
-		s.timer.scheduleWithFixedDelay(s.push::offerWaitingTasks, 5, 5, TimeUnit.SECONDS);
+		s.timer.scheduleWithFixedDelay(() -> s.push.offerWaitingTasks(null), 5, 5, TimeUnit.SECONDS);
 		s.workers = Executors.newFixedThreadPool(8);
 		http.setExecutor(s.workers);
 		http.createContext("/", s::serve);
@@ -142,7 +142,9 @@ public final class Server {
 				out = dispatch(r);
 				offer = store.takePoolChanged();
 			}
-			if (offer) timer.execute(push::offerWaitingTasks);
+			// the re-offer after a waiver passes over the user who gave up: he is leaving the socket
+			Store.User skip = "member/waiver".equals(r.path) ? r.user : null;
+			if (offer) timer.execute(() -> push.offerWaitingTasks(skip));
 			if (out instanceof Raw) {
 				Raw raw = (Raw) out;
 				send(ex, raw.status, raw.type, raw.body);
