@@ -1,9 +1,7 @@
 package com.garrato.listener;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 
 /**
@@ -20,8 +18,7 @@ public class OnRcvScrollListener extends RecyclerView.OnScrollListener implement
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // A vertical list moves by dy, a horizontal one by dx.
-        scrolledDown = dy > 0 || dx > 0;
+        scrolledDown = dy > 0;
     }
 
     @Override
@@ -31,31 +28,15 @@ public class OnRcvScrollListener extends RecyclerView.OnScrollListener implement
         if (newState != RecyclerView.SCROLL_STATE_IDLE || !scrolledDown) {
             return;
         }
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
         int itemCount = layoutManager.getItemCount();
-        if (itemCount > 0 && findLastVisibleItemPosition(layoutManager) >= itemCount - 1) {
+        if (itemCount > 0 && layoutManager.findLastVisibleItemPosition() >= itemCount - 1) {
             scrolledDown = false;
             onBottom();
         }
-    }
-
-    private int findLastVisibleItemPosition(RecyclerView.LayoutManager layoutManager) {
-        if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
-        } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
-            int max = RecyclerView.NO_POSITION;
-            for (int position : positions) {
-                max = Math.max(max, position);
-            }
-            return max;
-        }
-        return RecyclerView.NO_POSITION;
     }
 
     /**
