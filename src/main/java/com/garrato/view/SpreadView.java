@@ -33,10 +33,6 @@ public class SpreadView extends View {
     private Paint centerPaint;
     private Paint spreadPaint;
 
-    public SpreadView(Context context) {
-        this(context, null);
-    }
-
     public SpreadView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -22,10 +22,6 @@ public class TextViewLeftAndRight extends LinearLayout {
     private TextView tv_left;
     private TextView tv_right;
 
-    public TextViewLeftAndRight(Context context) {
-        this(context, null);
-    }
-
     public TextViewLeftAndRight(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -12,18 +12,8 @@ import android.util.AttributeSet;
  */
 public class NoCnEditText extends AppCompatEditText {
 
-    public NoCnEditText(Context context) {
-        super(context);
-        addNoCnFilter();
-    }
-
     public NoCnEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addNoCnFilter();
-    }
-
-    public NoCnEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         addNoCnFilter();
     }
 
