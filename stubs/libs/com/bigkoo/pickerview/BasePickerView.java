@@ -27,18 +27,11 @@ public abstract class BasePickerView {
 
 	public void setTitle(String title) {
 		this.title = title;
-		if (dialog != null) {
-			dialog.setTitle(title);
-		}
 	}
 
 	/** Whether back and a touch outside the dialog close it without a selection. */
 	public void setCancelable(boolean cancelable) {
 		this.cancelable = cancelable;
-		if (dialog != null) {
-			dialog.setCancelable(cancelable);
-			dialog.setCanceledOnTouchOutside(cancelable);
-		}
 	}
 
 	public void show() {

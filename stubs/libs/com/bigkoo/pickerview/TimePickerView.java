@@ -49,17 +49,11 @@ public class TimePickerView extends BasePickerView {
 	/** The day the wheels start on. */
 	public void setTime(Date date) {
 		time.setTime(date != null ? date : new Date());
-		if (yearWheel != null) {
-			showTime();
-		}
 	}
 
 	/** Whether a wheel runs on from its last value to its first. */
 	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
-		if (yearWheel != null) {
-			applyCyclic();
-		}
 	}
 
 	public void setOnTimeSelectListener(OnTimeSelectListener timeSelectListener) {

@@ -8,16 +8,11 @@ import android.content.Context;
 
 /**
  * An image given by resource id. Android's text share carries no thumbnail, so the stand-in's
- * share only keeps it with the link (UMWeb.setThumb).
+ * share drops it (UMWeb.setThumb keeps nothing).
  */
 public class UMImage {
 
-	private final Context context;
-	private final int resId;
-
 	public UMImage(Context context, int resId) {
-		this.context = context;
-		this.resId = resId;
 	}
 
 }

@@ -14,7 +14,6 @@ public class UMWeb {
 	private final String url;
 	private String title;
 	private String description;
-	private UMImage thumb;
 
 	public UMWeb(String url) {
 		this.url = url;
@@ -41,6 +40,5 @@ public class UMWeb {
 	}
 
 	public void setThumb(UMImage thumb) {
-		this.thumb = thumb;
 	}
 }
