@@ -489,7 +489,7 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
 			List<TaskBean.TaskDataBean.RuleBean.RuleDataBean> data = Constant.taskBean.getData().getRule().get(0).getData();
 			return data.get(position % data.size());
 		}
-		if (rule == null || typePointer == null || contentPointer == null || contentPointer < 0) {
+		if (rule == null || contentPointer == null || contentPointer < 0) {
 			return null;
 		}
 		return rule.get(typePointer).getData().get(contentPointer);
