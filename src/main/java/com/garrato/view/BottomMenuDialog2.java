@@ -48,8 +48,17 @@ public class BottomMenuDialog2 {
      */
     public BottomMenuDialog build() {
         DialogAdapter2 adapter = new DialogAdapter2(context, data);
-        final BottomMenuDialog dialog = new BottomMenuDialog(context, adapter, cancelable);
-        adapter.setOnItemClickListener(new ListItemClickListener2() {
+        BottomMenuDialog dialog = new BottomMenuDialog(context, adapter, cancelable);
+        adapter.setOnItemClickListener(closeAndTell(dialog, listener));
+        return dialog;
+    }
+
+    /**
+     * The menu's row tap (here and in BottomMenuDialog3): closes the menu and hands the tapped
+     * item to the listener, if there is one.
+     */
+    static ListItemClickListener2 closeAndTell(final BottomMenuDialog dialog, final DialogItemListener2 listener) {
+        return new ListItemClickListener2() {
             @Override
             public void onItemClick(View view, int position, Object object) {
                 dialog.dismiss();
@@ -57,7 +66,6 @@ public class BottomMenuDialog2 {
                     listener.onItemClick(object);
                 }
             }
-        });
-        return dialog;
+        };
     }
 }

@@ -1,12 +1,10 @@
 package com.garrato.view;
 
 import android.content.Context;
-import android.view.View;
 
 import com.garrato.adapter.DialogAdapter3;
 import com.garrato.bean.RuleDataBeanC;
 import com.garrato.listener.DialogItemListener2;
-import com.garrato.listener.ListItemClickListener2;
 
 import java.util.List;
 
@@ -44,16 +42,8 @@ public class BottomMenuDialog3 {
      */
     public BottomMenuDialog build() {
         DialogAdapter3 adapter = new DialogAdapter3(context, data);
-        final BottomMenuDialog dialog = new BottomMenuDialog(context, adapter, cancelable);
-        adapter.setOnItemClickListener(new ListItemClickListener2() {
-            @Override
-            public void onItemClick(View view, int position, Object object) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onItemClick(object);
-                }
-            }
-        });
+        BottomMenuDialog dialog = new BottomMenuDialog(context, adapter, cancelable);
+        adapter.setOnItemClickListener(BottomMenuDialog2.closeAndTell(dialog, listener));
         return dialog;
     }
 }
