@@ -27,75 +27,75 @@ import okhttp3.WebSocketListener;
  */
 public class SocketService extends Service {
 
-	private OkHttpClient client;
-	/**
-	 * null while there is no open connection, so a later start connects again.
-	 */
-	private volatile WebSocket webSocket;
+    private OkHttpClient client;
+    /**
+     * null while there is no open connection, so a later start connects again.
+     */
+    private volatile WebSocket webSocket;
 
-	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
-	}
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 
-	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		// startService while already running (e.g. after giving up a task) keeps the one connection.
-		if (webSocket == null) {
-			connect();
-		}
-		return START_NOT_STICKY;
-	}
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // startService while already running (e.g. after giving up a task) keeps the one connection.
+        if (webSocket == null) {
+            connect();
+        }
+        return START_NOT_STICKY;
+    }
 
-	private void connect() {
-		if (client == null) {
-			client = new OkHttpClient.Builder()
-					.pingInterval(30, TimeUnit.SECONDS)
-					.build();
-		}
-		Request.Builder builder = new Request.Builder().url(Api.uri);
-		if (!TextUtils.isEmpty(Constant.token)) {
-			builder.addHeader("Authorization", Constant.token);
-		}
-		webSocket = client.newWebSocket(builder.build(), new WebSocketListener() {
-			@Override
-			public void onMessage(WebSocket socket, String text) {
-				//有新任务
-				EventBus.getDefault().post(new SocketEvent());
-			}
+    private void connect() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .pingInterval(30, TimeUnit.SECONDS)
+                    .build();
+        }
+        Request.Builder builder = new Request.Builder().url(Api.uri);
+        if (!TextUtils.isEmpty(Constant.token)) {
+            builder.addHeader("Authorization", Constant.token);
+        }
+        webSocket = client.newWebSocket(builder.build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                //有新任务
+                EventBus.getDefault().post(new SocketEvent());
+            }
 
-			@Override
-			public void onClosing(WebSocket socket, int code, String reason) {
-				socket.close(1000, null);
-			}
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(1000, null);
+            }
 
-			@Override
-			public void onClosed(WebSocket socket, int code, String reason) {
-				if (webSocket == socket) {
-					webSocket = null;
-				}
-			}
+            @Override
+            public void onClosed(WebSocket socket, int code, String reason) {
+                if (webSocket == socket) {
+                    webSocket = null;
+                }
+            }
 
-			@Override
-			public void onFailure(WebSocket socket, Throwable t, Response response) {
-				Log.e("SocketService", "连接失败 " + t);
-				if (webSocket == socket) {
-					webSocket = null;
-				}
-			}
-		});
-	}
+            @Override
+            public void onFailure(WebSocket socket, Throwable t, Response response) {
+                Log.e("SocketService", "连接失败 " + t);
+                if (webSocket == socket) {
+                    webSocket = null;
+                }
+            }
+        });
+    }
 
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		WebSocket socket = webSocket;
-		webSocket = null;
-		if (socket != null) {
-			socket.close(1000, "stop");
-		}
-		if (client != null) {
-			client.dispatcher().executorService().shutdown();
-		}
-	}
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        WebSocket socket = webSocket;
+        webSocket = null;
+        if (socket != null) {
+            socket.close(1000, "stop");
+        }
+        if (client != null) {
+            client.dispatcher().executorService().shutdown();
+        }
+    }
 }
