@@ -70,7 +70,7 @@ public final class Server {
 			s.push.startAndWait();
 		} catch (RuntimeException | InterruptedException e) {
 			http.stop(0);
-			s.push.stop(0);
+			if (s.push != null) s.push.stop(0);
 			throw e;
 		}
 		s.timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -79,7 +79,7 @@ public final class Server {
 			return t;
 		});
 		// tasks come back to the pool (give-ups, time-outs): connected idle users are offered one
-		s.timer.scheduleWithFixedDelay(s.push::offerWaitingTasks, 5, 5, TimeUnit.SECONDS);
+		s.timer.scheduleWithFixedDelay(() -> s.push.offerWaitingTasks(null), 5, 5, TimeUnit.SECONDS);
 		s.workers = Executors.newFixedThreadPool(8);
 		http.setExecutor(s.workers);
 		http.createContext("/", s::serve);
@@ -142,7 +142,9 @@ public final class Server {
 				out = dispatch(r);
 				offer = store.takePoolChanged();
 			}
-			if (offer) timer.execute(push::offerWaitingTasks);
+			// the re-offer after a waiver passes over the user who gave up: he is leaving the socket
+			Store.User skip = "member/waiver".equals(r.path) ? r.user : null;
+			if (offer) timer.execute(() -> push.offerWaitingTasks(skip));
 			if (out instanceof Raw) {
 				Raw raw = (Raw) out;
 				send(ex, raw.status, raw.type, raw.body);
@@ -160,9 +162,6 @@ public final class Server {
 
 	private Object dispatch(Req r) {
 		Handler h = routes.get(r.method + " " + r.path);
-		if (h == null && routes.containsKey(("GET".equals(r.method) ? "POST " : "GET ") + r.path)) {
-			return envelope(100000, "请求方式错误", null);
-		}
 		try {
 			if (h == null) {
 				Object raw = MoneyHandlers.resource(r);
@@ -339,7 +338,6 @@ public final class Server {
 			String t = headers.getFirst("Authorization");
 			if (t == null) return "";
 			t = t.trim();
-			if (t.regionMatches(true, 0, "Bearer ", 0, 7)) t = t.substring(7).trim();
 			return t;
 		}
 
