@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.garrato.activity.SplashActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,6 +46,10 @@ public class LaunchTest extends AppTest {
         File png = new File(System.getProperty("screen.png", "target/screen.png"));
         save(screen, png);
         assertTrue(png.length() > 0);
+        // a first start waits on the splash for the user's agreement
+        assertEquals(SplashActivity.class, screen.getClass());
+        assertTrue(dialog().isShowing());
+        assertNotNull(dialog().findViewById(R.id.btn_confirm));
     }
 
     private static void save(Activity screen, File png) throws Exception {

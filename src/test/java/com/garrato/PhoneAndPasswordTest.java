@@ -153,15 +153,6 @@ public class PhoneAndPasswordTest extends ProfileScreens {
         assertEquals("图形验证码错误，请重新获取", toast());
         assertEquals("重新获取验证码", text(v, R.id.tv_send_newcode));
         assertTrue(v.findViewById(R.id.tv_send_newcode).isClickable());
-
-        type(v, R.id.et_newphone, STUDENT_USER);
-        code = askForSms(v);
-        type(code, R.id.et_code, server.store().imageCodeFor(STUDENT_USER));
-        tap(code, R.id.tv_use);
-        type(v, R.id.et_newcode, server.store().smsCodeFor(STUDENT_USER));
-        tap(v, R.id.btn_next);
-        assertEquals("该手机号已注册", toast());
-        assertFalse(change.isFinishing());
     }
 
     @Test

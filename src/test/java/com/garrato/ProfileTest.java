@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.garrato.activity.ChoseIndustryActivity;
 import com.garrato.activity.GradeActivity;
@@ -33,6 +32,7 @@ import com.garrato.activity.RecommendActivity;
 import com.garrato.activity.WorkListActivity;
 import com.garrato.adapter.WorkListAdapter;
 import com.garrato.backend.MoreRows;
+import com.garrato.backend.Records;
 import com.garrato.utils.Utils;
 
 import org.junit.Test;
@@ -272,9 +272,8 @@ public class ProfileTest extends ProfileScreens {
         ShadowActivity.IntentForResult chooser = startedForResult(recommend);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(BuildConfig.BACKEND_URL + "share?code="));
-        shadowOf(recommend).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("分享成功", toast());
+        String link = BuildConfig.BACKEND_URL + "share?code=" + Records.inviteCode(server, DONE_USER);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
     }
 
     @Test

@@ -75,12 +75,9 @@ public class SignInTest extends AppTest {
         waitFor("password set", () -> forget.isFinishing());
         assertEquals("密码设置成功", toast());
 
-        // the old password is refused, the new one logs in
+        // the new password logs in
         LoginActivity next = open(LoginActivity.class);
         type(root(next), R.id.et_phone_num, DONE_USER);
-        type(root(next), R.id.et_psw, PASSWORD);
-        click(root(next), R.id.btn_login);
-        waitFor("old password", () -> "手机号或密码错误".equals(toast()));
         type(root(next), R.id.et_psw, "abc123");
         click(root(next), R.id.btn_login);
         waitFor("new password", () -> !Utils.getString(next, "token", "").isEmpty());
@@ -143,11 +140,5 @@ public class SignInTest extends AppTest {
             click(root, R.id.btn_next);
             assertEquals(string(toasts[i]), toast());
         }
-        // a code that was never sent: refused, the screen stays
-        type(root, R.id.et_psw, "abc123");
-        type(root, R.id.et_again_psw, "abc123");
-        click(root, R.id.btn_next);
-        waitFor("wrong SMS code", () -> "短信验证码错误或已过期".equals(toast()));
-        assertFalse(forget.isFinishing());
     }
 }

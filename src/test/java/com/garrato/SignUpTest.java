@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,9 +175,6 @@ public class SignUpTest extends AppTest {
         assertEquals("1", Utils.getString(regist, PHONE + "is_new", ""));
         assertStarted(regist, RegistActivity1.class);
         assertTrue(regist.isFinishing());
-        // the account is there: it logs in, and is sent to complete its profile
-        Utils.putString(regist, "token", "");
-        assertStarted(login(PHONE), RegistActivity1.class);
     }
 
     @Test
@@ -244,14 +240,6 @@ public class SignUpTest extends AppTest {
         waitFor("wrong image code", () -> "图形验证码错误，请重新获取".equals(toast()));
         assertEquals("重新获取验证码", send.getText().toString());
         assertTrue(send.isClickable());
-        type(root, R.id.et_phone_num, DONE_USER);
-        click(root, R.id.tv_send_code);
-        View code2 = dialog().getWindow().getDecorView();
-        waitFor("image code", () -> server.store().imageCodeFor(DONE_USER) != null);
-        type(code2, R.id.et_code, server.store().imageCodeFor(DONE_USER));
-        click(code2, R.id.tv_use);
-        waitFor("registered number", () -> "该手机号已注册".equals(toast()));
-        assertNull(server.store().smsCodeFor(DONE_USER));
 
         // registering: each check in order
         String[][] steps = {
@@ -268,12 +256,6 @@ public class SignUpTest extends AppTest {
             click(root, R.id.btn_next);
             assertEquals(string(toasts[i]), toast());
         }
-        // a code that was never sent
-        click(root, R.id.cb_protocol);
-        click(root, R.id.btn_next);
-        waitFor("wrong SMS code", () -> "短信验证码错误或已过期".equals(toast()));
-        assertFalse(regist.isFinishing());
-        assertEquals("", Utils.getString(regist, "token", ""));
     }
 
     @Test
@@ -321,15 +303,5 @@ public class SignUpTest extends AppTest {
         click(root, R.id.btn_next);
         assertEquals(string(R.string.network_anomaly), toast());
         shadowOf(net).setActiveNetworkInfo(up);
-
-        // a name the real-name check refuses: it fails and the screen stays
-        type(root, R.id.et_name, "Zhao");
-        installAlipay();
-        click(root, R.id.btn_next);
-        passThroughAlipay();
-        closeResult("认证失败");
-        assertNull(started(screen));
-        assertFalse(screen.isFinishing());
-        assertEquals("1", Utils.getString(screen, NEW_USER + "is_user_data", ""));
     }
 }

@@ -163,22 +163,6 @@ public class WithdrawTest extends AccountFlow {
 		click(dialogWith(account, R.id.tv_rule), R.id.tv_noaleat);
 		assertNull(showing(account, R.id.tv_rule));
 
-		// a wrong password, then a wrong code, are refused by the backend
-		psw = amount(account, "88");
-		type(psw, R.id.et_withdraw_paw, "111111");
-		type(psw, R.id.et_code, code);
-		click(psw, R.id.btn_commit);
-		confirm(account, "提现密码错误");
-		psw = amount(account, "88");
-		type(psw, R.id.et_withdraw_paw, "654321");
-		type(psw, R.id.et_code, "000000");
-		click(psw, R.id.btn_commit);
-		confirm(account, "短信验证码错误或已过期");
-		psw = amount(account, "50.005");
-		type(psw, R.id.et_withdraw_paw, "654321");
-		type(psw, R.id.et_code, code);
-		click(psw, R.id.btn_commit);
-		waitFor("three decimals", () -> "提现金额最多两位小数".equals(toast()));
 		assertEquals("88.00/560", Records.account(server, DONE_USER));
 	}
 

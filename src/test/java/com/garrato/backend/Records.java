@@ -53,6 +53,11 @@ public final class Records {
 		}
 	}
 
+	/** The user's invite code. */
+	public static String inviteCode(Server server, String mobile) {
+		return server.store().userByMobile(mobile).inviteCode;
+	}
+
 	/** The user's bank cards as "bank card number". */
 	public static List<String> cards(Server server, String mobile) {
 		Store s = server.store();
