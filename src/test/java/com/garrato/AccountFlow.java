@@ -198,14 +198,6 @@ public abstract class AccountFlow extends AppTest {
 		return b.toString();
 	}
 
-	protected static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	protected static View root(Activity screen) {
-		return screen.getWindow().getDecorView();
-	}
-
 	protected static String text(View root, int id) {
 		return texts(root.findViewById(id)).trim();
 	}

@@ -91,13 +91,13 @@ public class AccountTest extends AccountFlow {
 		click(root(account), R.id.tv_bank);
 		View set = dialogWith(account, R.id.et_psw);
 		click(set, R.id.btn_commit);
-		assertEquals(str(R.string.input_code), toast());
+		assertEquals(string(R.string.input_code), toast());
 		type(set, R.id.et_code, "000000");
 		click(set, R.id.btn_commit);
-		assertEquals(str(R.string.psw_null), toast());
+		assertEquals(string(R.string.psw_null), toast());
 		type(set, R.id.et_psw, " 12345 ");
 		click(set, R.id.btn_commit);
-		assertEquals(str(R.string.psw_length_error1), toast());
+		assertEquals(string(R.string.psw_length_error1), toast());
 
 		// the image code: empty, then wrong, which gives the send button back
 		click(set, R.id.tv_send_code);
@@ -143,7 +143,7 @@ public class AccountTest extends AccountFlow {
 		click(root(alipay), R.id.btn);
 		View check = dialogWith(alipay, R.id.btn_ok);
 		click(check, R.id.btn_ok);
-		assertEquals(str(R.string.psw_null), toast());
+		assertEquals(string(R.string.psw_null), toast());
 
 		// change the pay password with an SMS code
 		click(check, R.id.tv_alter_psw);
@@ -154,7 +154,7 @@ public class AccountTest extends AccountFlow {
 		assertEquals("请输入验证码", toast());
 		type(alter, R.id.et_code, smsCode(alipay, alter, DONE_USER));
 		click(alter, R.id.btn_commit);
-		assertEquals(str(R.string.psw_null_new), toast());
+		assertEquals(string(R.string.psw_null_new), toast());
 		type(alter, R.id.et_psw_new, "135790");
 		click(alter, R.id.btn_commit);
 		waitFor("changed", () -> "修改密码成功".equals(toast()));
@@ -199,25 +199,25 @@ public class AccountTest extends AccountFlow {
 		AddBankActivity add = addBank();
 		View form = root(add);
 		click(form, R.id.tv_send_code);
-		assertEquals(str(R.string.input_phone_num), toast());
+		assertEquals(string(R.string.input_phone_num), toast());
 		type(form, R.id.et_phone, "1381234567");
 		click(form, R.id.tv_send_code);
-		assertEquals(str(R.string.phone_num_error), toast());
+		assertEquals(string(R.string.phone_num_error), toast());
 		assertNull(showing(add, R.id.iv_code));
 
 		click(form, R.id.btn);
-		assertEquals(str(R.string.input_bank_num), toast());
+		assertEquals(string(R.string.input_bank_num), toast());
 		type(form, R.id.et_bank, "62148300");
 		click(form, R.id.btn);
-		assertEquals(str(R.string.choose_opening_bank), toast());
+		assertEquals(string(R.string.choose_opening_bank), toast());
 		click(form, R.id.tv_choose_opening_bank);
 		tapRow(listDialog(add), 1);
 		assertEquals("中国建设银行", text(form, R.id.tv_choose_opening_bank));
 		click(form, R.id.btn);
-		assertEquals(str(R.string.phone_num_error), toast());
+		assertEquals(string(R.string.phone_num_error), toast());
 		type(form, R.id.et_phone, "13812345678");
 		click(form, R.id.btn);
-		assertEquals(str(R.string.input_code), toast());
+		assertEquals(string(R.string.input_code), toast());
 	}
 
 	@Test
@@ -237,7 +237,7 @@ public class AccountTest extends AccountFlow {
 		assertEquals("请输入身份证号码", toast());
 		type(form, R.id.et_no, "11010119900101001");
 		click(form, R.id.btn_commit);
-		assertEquals(str(R.string.identity_error), toast());
+		assertEquals(string(R.string.identity_error), toast());
 
 		// saved, but the check runs in Alipay, which must be there; a wrong check character fails it
 		type(form, R.id.et_no, "110101199001010016");

@@ -169,6 +169,23 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    protected static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Types each step's texts into the fields, taps the button, and expects the step's toast. */
+    protected static void checksInOrder(View root, int[] fields, int button, String[][] steps, int[] toasts) {
+        for (int i = 0; i < steps.length; i++) {
+            for (int f = 0; f < fields.length; f++) type(root, fields[f], steps[i][f]);
+            click(root, button);
+            assertEquals(string(toasts[i]), toast());
+        }
+    }
+
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }

@@ -22,7 +22,7 @@ public class AutoModeTest extends TaskFlow {
 		getTask(main, "自动接单");
 		assertEquals(1, TaskFragment.model);
 		TaskIActivity first = follow(main, TaskIActivity.class);
-		click(decor(first), R.id.tv_give);
+		click(root(first), R.id.tv_give);
 		click(root(top()), R.id.btn_commit);
 		waitFor("given up", first::isFinishing);
 		runPushService();

@@ -24,7 +24,7 @@ public class GiveUpTest extends TaskFlow {
 		TaskIActivity task = follow(main, TaskIActivity.class);
 		click(root(top()), R.id.btn_ok);
 		// the button asks first; 取消 keeps the task
-		click(decor(task), R.id.tv_give);
+		click(root(task), R.id.tv_give);
 		assertEquals("确认要放弃此任务？若1小时内，任务放弃3次，则在随后的1小时内不能领取新任务", text(root(top()), R.id.tv_content));
 		tap(root(top()), "取消");
 		assertFalse(task.isFinishing());
@@ -38,7 +38,7 @@ public class GiveUpTest extends TaskFlow {
 		long waivers = Arrange.count(server, DONE_USER, "WAIVER");
 
 		// in automatic mode the pushed task is given up from its dialog, and the home is back to its start
-		click(decor(main), R.id.btn_model);
+		click(root(main), R.id.btn_model);
 		tap(root(dialogWith("自动接单")), "自动接单");
 		runPushService();
 		waitFor("pushed task", () -> top() != null && root(top()).findViewById(R.id.tv_give) != null);

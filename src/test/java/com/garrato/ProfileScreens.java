@@ -90,10 +90,6 @@ public abstract class ProfileScreens extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    protected static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Opens the screen started last (by any screen), as the system would; it must be of this class. */
     protected static <T extends Activity> T follow(Class<T> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

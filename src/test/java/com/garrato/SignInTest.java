@@ -1,6 +1,5 @@
 package com.garrato;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.garrato.constant.Constant;
 import com.garrato.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,14 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 2 and 5: log in, and reset a forgotten password; the checks of both screens. */
 public class SignInTest extends AppTest {
-
-    private static View root(Activity screen) {
-        return screen.getWindow().getDecorView();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
 
     @Test
     public void logsInStoresTokenAndFlagsAndRoutes() {
@@ -90,12 +80,7 @@ public class SignInTest extends AppTest {
         View root = root(login);
         String[][] steps = {{"", ""}, {"1380000000", ""}, {"1380000000", PASSWORD}};
         int[] toasts = {R.string.input_phone_num, R.string.psw_null, R.string.phone_num_error};
-        for (int i = 0; i < steps.length; i++) {
-            type(root, R.id.et_phone_num, steps[i][0]);
-            type(root, R.id.et_psw, steps[i][1]);
-            click(root, R.id.btn_login);
-            assertEquals(string(toasts[i]), toast());
-        }
+        checksInOrder(root, new int[]{R.id.et_phone_num, R.id.et_psw}, R.id.btn_login, steps, toasts);
         // a wrong password: refused, nothing stored
         type(root, R.id.et_phone_num, DONE_USER);
         type(root, R.id.et_psw, "654321");
@@ -132,13 +117,6 @@ public class SignInTest extends AppTest {
                 {DONE_USER, "123456", "abc12", "abc12"}};
         int[] toasts = {R.string.input_phone_num, R.string.phone_num_error, R.string.input_code, R.string.psw_null,
                 R.string.again_psw_null, R.string.twice_psw_inconformity, R.string.psw_length_error};
-        for (int i = 0; i < steps.length; i++) {
-            type(root, R.id.et_phone_num, steps[i][0]);
-            type(root, R.id.et_code, steps[i][1]);
-            type(root, R.id.et_psw, steps[i][2]);
-            type(root, R.id.et_again_psw, steps[i][3]);
-            click(root, R.id.btn_next);
-            assertEquals(string(toasts[i]), toast());
-        }
+        checksInOrder(root, new int[]{R.id.et_phone_num, R.id.et_code, R.id.et_psw, R.id.et_again_psw}, R.id.btn_next, steps, toasts);
     }
 }

@@ -51,16 +51,8 @@ public class SignUpTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static View root(Activity screen) {
-        return screen.getWindow().getDecorView();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return app().getString(id);
     }
 
     /** Taps the row at the position of the first list under the view (a picker's or a menu's). */
@@ -248,14 +240,7 @@ public class SignUpTest extends AppTest {
                 {PHONE, "123456", "123456", "123456"}};
         int[] toasts = {R.string.input_phone_num, R.string.phone_num_error, R.string.input_code, R.string.psw_null,
                 R.string.again_psw_null, R.string.twice_psw_inconformity, R.string.psw_length_error, R.string.noagree_protocol};
-        for (int i = 0; i < steps.length; i++) {
-            type(root, R.id.et_phone_num, steps[i][0]);
-            type(root, R.id.et_code, steps[i][1]);
-            type(root, R.id.et_psw, steps[i][2]);
-            type(root, R.id.et_again_psw, steps[i][3]);
-            click(root, R.id.btn_next);
-            assertEquals(string(toasts[i]), toast());
-        }
+        checksInOrder(root, new int[]{R.id.et_phone_num, R.id.et_code, R.id.et_psw, R.id.et_again_psw}, R.id.btn_next, steps, toasts);
     }
 
     @Test
@@ -265,12 +250,7 @@ public class SignUpTest extends AppTest {
         String[][] steps = {{"", ""}, {"赵", ""}, {"赵六", ""}, {"赵六", "1234567890123456"}, {"赵六", ID}};
         int[] toasts = {R.string.no_name, R.string.name_error, R.string.no_identity,
                 R.string.identity_error, R.string.no_education};
-        for (int i = 0; i < steps.length; i++) {
-            type(root, R.id.et_name, steps[i][0]);
-            type(root, R.id.et_identity, steps[i][1]);
-            click(root, R.id.btn_next);
-            assertEquals(string(toasts[i]), toast());
-        }
+        checksInOrder(root, new int[]{R.id.et_name, R.id.et_identity}, R.id.btn_next, steps, toasts);
         // an x is kept only as the 18th character
         type(root, R.id.et_identity, "3201021988x");
         assertEquals("3201021988", text(screen, R.id.et_identity));

@@ -99,7 +99,7 @@ public abstract class TaskFlow extends AppTest {
 	/** Taps the get-task button; the first time the mode is asked for, and the answer is given. */
 	protected static void getTask(MainActivity main, String mode) {
 		waitFor("get-task button", () -> view(main, R.id.iv_get_task).isClickable());
-		click(decor(main), R.id.iv_get_task);
+		click(root(main), R.id.iv_get_task);
 		if (mode != null) tap(root(dialogWith(mode)), mode);
 	}
 
@@ -202,10 +202,6 @@ public abstract class TaskFlow extends AppTest {
 
 	protected static void previous(TaskActivity task) {
 		click(task.getFragment().getView(), R.id.btn_previous);
-	}
-
-	protected static View decor(Activity activity) {
-		return activity.getWindow().getDecorView();
 	}
 
 	/** Today as the date pages show it. */

@@ -43,7 +43,7 @@ public class TaskHomeTest extends TaskFlow {
 		assertEquals("自本月起，1小时内放弃任务达3次，随后1小时内不能领取新任务。", text(notice, R.id.tv_content));
 		click(notice, R.id.tv_details);
 		MsgActivity msg = follow(main, MsgActivity.class);
-		waitFor("notice", () -> find(decor(msg), "自本月起，1小时内放弃任务达3次，随后1小时内不能领取新任务。") != null);
+		waitFor("notice", () -> find(root(msg), "自本月起，1小时内放弃任务达3次，随后1小时内不能领取新任务。") != null);
 		// the level-up: LV4 生茎 with its way to the subject guide; details open GradeActivity
 		assertEquals("4", text(level, R.id.tv_lv));
 		assertEquals("生茎", text(level, R.id.tv_lvname));
@@ -66,7 +66,7 @@ public class TaskHomeTest extends TaskFlow {
 		assertEquals(View.GONE, view(main, R.id.iv_get_task).getVisibility());
 		follow(main, TaskIActivity.class);
 		// the mode button brings the dialog back; manual shows the get-task button again
-		click(decor(main), R.id.btn_model);
+		click(root(main), R.id.btn_model);
 		tap(root(dialogWith("手动接单")), "手动接单");
 		assertEquals(View.GONE, view(main, R.id.spreadView).getVisibility());
 		assertEquals(View.VISIBLE, view(main, R.id.iv_get_task).getVisibility());
@@ -106,8 +106,8 @@ public class TaskHomeTest extends TaskFlow {
 
 		// back on the tab later: nothing is offered again
 		int before = ShadowDialog.getShownDialogs().size();
-		click(decor(main), R.id.rb_person);
-		click(decor(main), R.id.rb_task);
+		click(root(main), R.id.rb_person);
+		click(root(main), R.id.rb_task);
 		settle();
 		for (Dialog d : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())) {
 			assertNull(root(d).findViewById(R.id.tv_content));

@@ -36,9 +36,9 @@ public class TaskITest extends TaskFlow {
 			return pic.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
 		});
 		assertEquals(720, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
-		click(decor(task), R.id.iv_rotate2);
+		click(root(task), R.id.iv_rotate2);
 		assertEquals(960, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
-		click(decor(task), R.id.iv_rotate3);
+		click(root(task), R.id.iv_rotate3);
 		assertEquals(720, ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth());
 
 		// the bill types: the horizontal VAT invoice is picked under 发票
@@ -52,7 +52,7 @@ public class TaskITest extends TaskFlow {
 		assertTrue(find(grid, "发票类型已多选").isSelected());
 		tapCell(grid, "清单");
 		tapCell(grid, "合同");
-		click(decor(task), R.id.btn_commit);
+		click(root(task), R.id.btn_commit);
 		waitFor("task pages", () -> task.getFragment() != null && task.getFragment().getView() != null);
 
 		// 发票: the count, then one set of pages for the one invoice
@@ -146,11 +146,11 @@ public class TaskITest extends TaskFlow {
 		}
 
 		// the work list shows it, waiting for the audit
-		click(decor(main), R.id.rb_person);
-		click(decor(main), R.id.tv_work_list);
+		click(root(main), R.id.rb_person);
+		click(root(main), R.id.tv_work_list);
 		WorkListActivity work = follow(main, WorkListActivity.class);
-		waitFor("work list", () -> find(decor(work), "影像录入-发票与清单") != null);
-		View row = find(decor(work), "影像录入-发票与清单");
+		waitFor("work list", () -> find(root(work), "影像录入-发票与清单") != null);
+		View row = find(root(work), "影像录入-发票与清单");
 		while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
 		assertNotNull(find(row, "审核中"));
 	}

@@ -29,7 +29,7 @@ public class TaskKTest extends TaskFlow {
 		assertEquals(7, head.getAdapter().getItemCount());
 		assertNotNull(find(head, "报销人：王芳"));
 		assertNotNull(find(head, "此单含有的附件类型：发票, 出租车票"));
-		tap(decor(task), "查看影像");
+		tap(root(task), "查看影像");
 		ImageActivity image = follow(task, ImageActivity.class);
 		assertTrue(image.getIntent().getStringExtra("url").endsWith("images/task_K1.png"));
 

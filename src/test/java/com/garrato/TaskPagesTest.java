@@ -39,7 +39,7 @@ public class TaskPagesTest extends TaskFlow {
 				click(root(top()), R.id.ok_xuanze);
 			}
 		}
-		click(decor(task), R.id.btn_commit);
+		click(root(task), R.id.btn_commit);
 		waitFor("task pages", () -> task.getFragment() != null && task.getFragment().getView() != null);
 		return task;
 	}
@@ -150,23 +150,23 @@ public class TaskPagesTest extends TaskFlow {
 		});
 		click(root(top()), R.id.textquxiao);
 		tapCell(grid, "合同");
-		click(decor(task), R.id.btn_commit);
+		click(root(task), R.id.btn_commit);
 		waitFor("contract pages", () -> "合同名称".equals(title(task)));
 		assertTrue(view(task, R.id.tv_choose).isShown());
 
 		// 银行回单 tasks start on their pages; 选择类别 still opens the bill types
 		Arrange.nextTask(server, "I3");
-		click(decor(task), R.id.tv_give);
+		click(root(task), R.id.tv_give);
 		click(root(top()), R.id.btn_commit);
 		waitFor("given up", task::isFinishing);
 		getTask(main, null);
 		TaskIActivity slips = follow(main, TaskIActivity.class);
 		assertEquals("图片中共有几张银行回单", title(slips));
-		tap(decor(slips), "选择类别");
+		tap(root(slips), "选择类别");
 		GridView types = (GridView) view(slips, R.id.gb_type);
 		assertTrue(types.isShown());
 		tapCell(types, "银行回单");
-		click(decor(slips), R.id.btn_commit);
+		click(root(slips), R.id.btn_commit);
 		waitFor("pages again", () -> slips.getFragment().getView().isShown());
 		answer(slips, "图片中共有几张银行回单", "1");
 		assertEquals("第1页回单类型", title(slips));

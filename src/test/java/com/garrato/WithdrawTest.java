@@ -48,7 +48,7 @@ public class WithdrawTest extends AccountFlow {
 		assertEquals("88.00", right(account, R.id.tv_account));
 		click(root(account), R.id.btn);
 		View money = dialogWith(account, R.id.et_money);
-		assertEquals(String.format(str(R.string.max_money), "88.00"), text(money, R.id.tv_max_money));
+		assertEquals(String.format(string(R.string.max_money), "88.00"), text(money, R.id.tv_max_money));
 		type(money, R.id.et_money, "60");
 		click(money, R.id.btn_commit);
 		View psw = dialogWith(account, R.id.et_withdraw_paw);
@@ -102,13 +102,13 @@ public class WithdrawTest extends AccountFlow {
 		View set = dialogWith(account, R.id.et_psw);
 		assertEquals(STUDENT_USER, text(set, R.id.tv_phone_num));
 		click(set, R.id.btn_commit);
-		assertEquals(str(R.string.input_code), toast());
+		assertEquals(string(R.string.input_code), toast());
 		type(set, R.id.et_code, smsCode(account, set, STUDENT_USER));
 		click(set, R.id.btn_commit);
-		assertEquals(str(R.string.psw_null), toast());
+		assertEquals(string(R.string.psw_null), toast());
 		type(set, R.id.et_psw, "24681");
 		click(set, R.id.btn_commit);
-		assertEquals(str(R.string.psw_length_error1), toast());
+		assertEquals(string(R.string.psw_length_error1), toast());
 		type(set, R.id.et_psw, "246810");
 		click(set, R.id.btn_commit);
 		waitFor("password set", () -> showing(account, R.id.et_psw) == null);
@@ -121,7 +121,7 @@ public class WithdrawTest extends AccountFlow {
 		click(root(add), R.id.btn);
 		waitFor("bound", () -> bound.seen);
 		click(root(account), R.id.btn);
-		waitFor("too little", () -> str(R.string.cannat_extract).equals(toast()));
+		waitFor("too little", () -> string(R.string.cannat_extract).equals(toast()));
 		assertNull(showing(account, R.id.et_money));
 
 		// the lottery link pays with the balance
@@ -136,19 +136,19 @@ public class WithdrawTest extends AccountFlow {
 		click(root(account), R.id.btn);
 		View money = dialogWith(account, R.id.et_money);
 		click(money, R.id.btn_commit);
-		assertEquals(str(R.string.input_withdraw_money), toast());
+		assertEquals(string(R.string.input_withdraw_money), toast());
 		type(money, R.id.et_money, "88.01");
 		click(money, R.id.btn_commit);
-		assertEquals(str(R.string.error_withdraw_money), toast());
+		assertEquals(string(R.string.error_withdraw_money), toast());
 		type(money, R.id.et_money, "0.00");
 		click(money, R.id.btn_commit);
-		assertEquals(str(R.string.error_withdraw_money2), toast());
+		assertEquals(string(R.string.error_withdraw_money2), toast());
 		type(money, R.id.et_money, "88");
 		click(money, R.id.btn_commit);
 		View psw = dialogWith(account, R.id.et_withdraw_paw);
 		assertNull(showing(account, R.id.et_money));
 		click(psw, R.id.btn_commit);
-		assertEquals(str(R.string.input_withdraw_psw), toast());
+		assertEquals(string(R.string.input_withdraw_psw), toast());
 		type(psw, R.id.et_withdraw_paw, "111111");
 		click(psw, R.id.btn_commit);
 		assertEquals("请输入验证码", toast());
@@ -183,7 +183,7 @@ public class WithdrawTest extends AccountFlow {
 		advance(1000);
 		assertEquals("验证码(58秒)", text(alter, R.id.tv_send_code));
 		click(alter, R.id.btn_commit);
-		assertEquals(str(R.string.psw_null_new), toast());
+		assertEquals(string(R.string.psw_null_new), toast());
 		type(alter, R.id.et_psw_new, "135790");
 		click(alter, R.id.btn_commit);
 		waitFor("changed", () -> "修改密码成功".equals(toast()));
