@@ -88,4 +88,16 @@ public class PointsTest extends AccountFlow {
 		assertEquals(OpenSesameActivity.class.getName(), lotto.getComponent().getClassName());
 		assertEquals("score", lotto.getType());
 	}
+
+	@Test
+	public void aDoubleTapExchangesTwiceAndClosesTheDialog() {
+		open(DONE_USER, 5);
+		View dialog = exchange();
+		exchange(dialog, "150");
+		click(dialog, R.id.tv_use);
+		waitFor("both exchanged", () -> "91.00/260".equals(Records.account(server, DONE_USER)));
+		settle();
+		assertEquals("260", text(root(points), R.id.tv_integral));
+		assertNull(showing(points, R.id.et_num));
+	}
 }

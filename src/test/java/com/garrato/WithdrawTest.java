@@ -1,6 +1,9 @@
 package com.garrato;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.garrato.activity.AccountActivity;
@@ -12,10 +15,13 @@ import com.garrato.backend.Arrange;
 import com.garrato.backend.Records;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: withdrawing the balance to Alipay (AccountActivity) and what it checks on the way. */
 public class WithdrawTest extends AccountFlow {
@@ -196,5 +202,32 @@ public class WithdrawTest extends AccountFlow {
 		click(psw, R.id.btn_commit);
 		confirm(account, "提现申请成功");
 		assertEquals("38.00/560", Records.account(server, DONE_USER));
+	}
+
+	@Test
+	public void withdrawalWithoutTheBalanceSaysTheNetworkFailed() {
+		MainActivity main = mine(DONE_USER);
+		Intent open = tapAndWait(root(main), main, R.id.ll_balance);
+		ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager net = shadowOf(manager);
+		net.setActiveNetworkInfo(null);
+		AccountActivity account = (AccountActivity) start(open);
+		net.setActiveNetworkInfo(online);
+		ShadowToast.reset();
+		click(root(account), R.id.btn);
+		waitFor("network", () -> string(R.string.network_anomaly).equals(toast()));
+		assertNull(showing(account, R.id.et_money));
+	}
+
+	@Test
+	public void aDecimalPointAloneIsNoAmount() {
+		AccountActivity account = account(DONE_USER);
+		click(root(account), R.id.btn);
+		View money = dialogWith(account, R.id.et_money);
+		type(money, R.id.et_money, ".");
+		click(money, R.id.btn_commit);
+		assertEquals(string(R.string.input_withdraw_money), toast());
+		assertNull(showing(account, R.id.et_withdraw_paw));
 	}
 }

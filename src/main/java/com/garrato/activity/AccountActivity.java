@@ -284,6 +284,11 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     /*判断是否绑定了支付宝*/
     private void checkIsBindAliAccount() {
         if (hasAlipay) {
+            // The balance is unknown while the account request has failed or not answered yet.
+            if (account == null) {
+                showToast(R.string.network_anomaly);
+                return;
+            }
             // Balances below 50.00 cannot be withdrawn, e.g. "49.99" stops here with a toast.
             if (Double.parseDouble(account) < 50.00) {
                 showToast(R.string.cannat_extract);
@@ -315,6 +320,13 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         setPsw();
                     } else if (flag_dialog == 2) {   //提现
                         if (TextUtils.isEmpty(et_money.getText().toString().trim())) {
+                            showToast(R.string.input_withdraw_money);
+                            return;
+                        }
+                        // A decimal point alone is no amount either.
+                        try {
+                            Double.parseDouble(et_money.getText().toString().trim());
+                        } catch (NumberFormatException e) {
                             showToast(R.string.input_withdraw_money);
                             return;
                         }
@@ -624,7 +636,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     // Nulling the handler makes the next sendMsg() build a fresh one.
                     mHandler = null;
                 }
-                Log.e("y_error", "RegistActivity 获取验证码=" + e.getMessage().toString());
+                Log.e("y_error", "RegistActivity 获取验证码=" + e.getMessage());
             }
 
             @Override

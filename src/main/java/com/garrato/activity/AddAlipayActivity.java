@@ -84,10 +84,12 @@ public class AddAlipayActivity extends BaseActivity {
                 if (isSuccess) {
                     // The Event is posted from the Timer thread 2000 ms after finish() has already
                     // run.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new Event());
+                            timer.cancel();
                         }
                     }, 2*1000);
                     finish();

@@ -288,7 +288,10 @@ public class AddBankActivity extends BaseActivity {
         api.registCode3(phone, imageCode, phone, new MyStringCallback(this) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("y_error", "RegistActivity 获取验证码=" + e.getMessage().toString());
+                super.onError(call, e, id);
+                // As a refused request: the countdown stops and sending is enabled again.
+                formatData(false, null, id);
+                Log.e("y_error", "RegistActivity 获取验证码=" + e.getMessage());
             }
 
             @Override
@@ -359,10 +362,12 @@ public class AddBankActivity extends BaseActivity {
                 btn.setClickable(true);
                 if (isSuccess) {
                     // The Event is posted from the Timer thread 2 s after finish().
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new Event());
+                            timer.cancel();
                         }
                     }, 2*1000);
                     finish();

@@ -164,17 +164,21 @@ public class IntegralActivity extends BaseActivity {
             @Override
             public void formatData(boolean id, String response, int code) {
                 if (id) {
-                    dialog.dismiss();
-                    dialog = null;
+                    // A second tap's exchange can answer after the first closed the dialog.
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        dialog = null;
+                    }
                     showToast("兑换成功");
                     // The Event is posted 2 seconds later on the Timer's own thread, not on the
                     // main thread.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             Event event = new Event();
                             EventBus.getDefault().post(event);
+                            timer.cancel();
                         }
                     }, 2000);
                     // Deducts the exchanged amount locally: a balance of 1000 minus 300 shows 700.

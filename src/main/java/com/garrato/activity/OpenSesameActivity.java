@@ -138,11 +138,12 @@ public class OpenSesameActivity extends BaseActivity implements RadioGroup.OnChe
                     // The event is posted after 2 seconds from the timer thread. MAIN-mode
                     // subscribers such as PersonAccountActivity still receive it on the main
                     // thread and reload.
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             EventBus.getDefault().post(new Event());
+                            timer.cancel();
                         }
                     }, 2000);
 
@@ -166,7 +167,7 @@ public class OpenSesameActivity extends BaseActivity implements RadioGroup.OnChe
                     if (bean.getData() == null)
                         return;
 
-                    if (bean.getData().getDetail() == null)
+                    if (bean.getData().getDetail() == null || bean.getData().getRet() == null)
                         return;
 
                     DialogUtils util = new DialogUtils();
@@ -183,9 +184,10 @@ public class OpenSesameActivity extends BaseActivity implements RadioGroup.OnChe
                     tv_content.setText(bean.getData().getDetail().getDesc());
                     tv_time.setText(bean.getData().getDetail().getTime());
 
-                    String name = bean.getData().getRet().getFertilizer().getName();
-                    // Any other name leaves the layout's default image.
-                    switch (name) {
+                    DrawBean.DataBean.RetBean.FertilizerBean fertilizer = bean.getData().getRet().getFertilizer();
+                    String name = fertilizer == null ? null : fertilizer.getName();
+                    // Any other name, or none, leaves the layout's default image.
+                    switch (name == null ? "" : name) {
                         case "普通肥料":
                             iv_menure.setImageResource(R.mipmap.manure1);
                             break;

@@ -82,8 +82,9 @@ public class WarehouseActivity extends BaseActivity implements RadioGroup.OnChec
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // A tab change starts from page 1 and clears the list before reloading.
+        // A tab change starts from page 1 and clears the list and the pick before reloading.
         page = 1;
+        manureId = null;
         switch (i) {
             case R.id.rb_history:
                 method = "history";
@@ -106,10 +107,12 @@ public class WarehouseActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     private void getManure() {
+        final String tab = method;
         api.getManure(page + "", method, new MyStringCallback(this) {
             @Override
             public void formatData(boolean b, String s, int i) {
-                if (b) {
+                // The answer for a tab left in the meantime is dropped.
+                if (b && tab.equals(method)) {
                     ManureBean bean = new Gson().fromJson(s, ManureBean.class);
                     // An empty or missing page changes nothing but the panels: the list and
                     // pageCount keep their current state.
