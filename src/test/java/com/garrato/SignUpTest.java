@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrato.activity.ChoseIndustryActivity;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,6 +191,7 @@ public class SignUpTest extends AppTest {
         // without Alipay the data is sent, and the check cannot start
         click(root, R.id.btn_next);
         waitFor("no Alipay", () -> "请先安装支付宝APP".equals(toast()));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(ID));
         installAlipay();
         click(root, R.id.btn_next);
         passThroughAlipay();
@@ -253,6 +256,8 @@ public class SignUpTest extends AppTest {
         checksInOrder(root, new int[]{R.id.et_name, R.id.et_identity}, R.id.btn_next, steps, toasts);
         // an x is kept only as the 18th character
         type(root, R.id.et_identity, "3201021988x");
+        assertEquals("3201021988", text(screen, R.id.et_identity));
+        ((EditText) screen.findViewById(R.id.et_identity)).getText().insert(4, "x");
         assertEquals("3201021988", text(screen, R.id.et_identity));
         type(root, R.id.et_identity, ID);
         click(root, R.id.tv_choose_education);

@@ -119,13 +119,13 @@ public class RegistActivity1 extends SwipeBackActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // While the text is shorter than 18 characters, any x or X makes this cut off the
-                // last character. setText re-enters the listener, so trimming repeats until no x
-                // remains. For example, typing x into "12345" to give "12x345" shrinks it to "12".
+                // While the text is shorter than 18 characters, any x or X is removed, wherever it
+                // was typed. setText re-enters the listener, which then finds no x. For example,
+                // typing x into "12345" to give "12x345" gives back "12345".
                 if(s.toString().length()<18 && (s.toString().contains("x") ||
                         s.toString().contains("X"))){
-                    et_identity.setText(s.toString().substring(0,s.toString().length()-1));
-                    et_identity.setSelection(s.toString().length()-1);
+                    et_identity.setText(s.toString().replaceAll("[xX]",""));
+                    et_identity.setSelection(et_identity.getText().length());
                 }
             }
 
@@ -318,7 +318,7 @@ public class RegistActivity1 extends SwipeBackActivity {
         // attempt.
         params.put("name",name);
         params.put("id_number",identity);
-        Log.e("cjn", "注册后实名认证"+params.toString() );
+        Log.e("cjn", "注册后实名认证"+params.keySet() );
         // On success the response is kept in codeBean and verification starts at once.
         api.postUserData(params, new MyStringCallback(this) {
             @Override
