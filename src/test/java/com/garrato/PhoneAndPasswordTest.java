@@ -13,6 +13,8 @@ import com.garrato.activity.SetActivity;
 import com.garrato.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,5 +176,19 @@ public class PhoneAndPasswordTest extends ProfileScreens {
             assertEquals(c[2], toast());
         }
         assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void passwordCheckAnsweredAfterTheScreenIsRecreated() {
+        login(DONE_USER);
+        Intent intent = new Intent().setClassName(BuildConfig.APPLICATION_ID, ChangePhoneNumActivity.class.getName());
+        ActivityController<ChangePhoneNumActivity> check = Robolectric.buildActivity(ChangePhoneNumActivity.class, intent.putExtra("phone", DONE_USER)).setup();
+        tap(root(check.get()), R.id.btn_change);
+        View form = shownDialog();
+        type(form, R.id.tv_content, PASSWORD);
+        click(form, R.id.btn_ok);
+        check.pause().stop().destroy();
+        quiet();
+        follow(ChangePhoneNum2Activity.class);
     }
 }

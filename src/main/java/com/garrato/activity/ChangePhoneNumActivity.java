@@ -95,8 +95,9 @@ public class ChangePhoneNumActivity extends BaseActivity {
                             i.putExtra("password", psw);
                             startActivity(i);
                             // The dialog closes only on success; after a failure it stays open for
-                            // another try.
-                            dialog.dismiss();
+                            // another try. onDestroy has already closed and dropped it if the
+                            // screen went away meanwhile.
+                            if (dialog != null) dialog.dismiss();
                         }
                     }
                 });
