@@ -31,6 +31,7 @@ import com.garrato.activity.PersonDataActivity;
 import com.garrato.activity.RecommendActivity;
 import com.garrato.activity.WorkListActivity;
 import com.garrato.adapter.WorkListAdapter;
+import com.garrato.backend.Arrange;
 import com.garrato.backend.MoreRows;
 import com.garrato.backend.Records;
 import com.garrato.utils.Utils;
@@ -350,5 +351,15 @@ public class ProfileTest extends ProfileScreens {
         assertEquals("", Utils.getString(main, "token", "x"));
         assertTrue(main.isFinishing());
         follow(LoginActivity.class);
+    }
+
+    @Test
+    public void personalDataOfAUserWithoutAnEducation() {
+        Arrange.noEducation(server, DONE_USER);
+        openProfile(DONE_USER);
+        tap(page, R.id.tv_person_data);
+        View v = root(follow(PersonDataActivity.class));
+        assertEquals("", text(v, R.id.tv_choose_education));
+        assertTrue(((RadioButton) v.findViewById(R.id.rb_no)).isChecked());
     }
 }

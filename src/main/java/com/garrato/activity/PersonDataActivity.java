@@ -176,7 +176,9 @@ public class PersonDataActivity extends BaseActivity {
             tv_identity.setText(userDataBean.getData().getId_number());
             params.put("id_number", userDataBean.getData().getId_number());
         }
-        tv_choose_education.setText(userDataBean.getData().getEducations().getName());
+        if (userDataBean.getData().getEducations() != null) {
+            tv_choose_education.setText(userDataBean.getData().getEducations().getName());
+        }
         params.put("education_id", userDataBean.getData().getEducation_id() + "");
         params.put("certificate_front", userDataBean.getData().getCertificate_front());
         params.put("certificate_rear", userDataBean.getData().getCertificate_rear());

@@ -43,6 +43,11 @@ public final class Arrange {
 		server.store().userByMobile(mobile).idNumber = id;
 	}
 
+	/** The user has set no education. */
+	public static void noEducation(Server server, String mobile) {
+		server.store().userByMobile(mobile).educationId = 0;
+	}
+
 	/** The user gets a fresh fertilizer of the kind. */
 	public static void fertilizer(Server server, String mobile, String name) {
 		server.store().addFert(server.store().userByMobile(mobile), name);

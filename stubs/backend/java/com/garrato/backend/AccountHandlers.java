@@ -148,7 +148,7 @@ final class AccountHandlers {
 
 	static Map<String, Object> userData(Store s, Store.User u) {
 		return obj("id_number", u.idNumber,
-				"education_id", u.educationId, "educations", named(s, "educations", u.educationId),
+				"education_id", u.educationId, "educations", u.educationId == 0 ? null : named(s, "educations", u.educationId),
 				"certificate_front", u.certFront, "certificate_rear", u.certRear,
 				"is_student", Math.max(0, u.isStudent),
 				"trade_id", u.tradeId, "trade", named(s, "trades", u.tradeId),
