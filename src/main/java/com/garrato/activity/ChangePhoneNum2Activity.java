@@ -136,7 +136,7 @@ public class ChangePhoneNum2Activity extends BaseActivity {
         api.registCode3(phone_num, code, phone_num, new MyStringCallback(this) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("y_error", "RegistActivity 获取验证码=" + e.getMessage().toString());
+                Log.e("y_error", "RegistActivity 获取验证码=" + e.getMessage());
 
             }
 

@@ -216,8 +216,14 @@ public class RegistActivity extends SwipeBackActivity{
         }
         api.registCode(phone_num,code,phone_num, new MyStringCallback(this) {
             public void onError(Call call, Exception e, int i) {
+                tv_send_code.setText("重新获取验证码");
                 tv_send_code.setClickable(true);
-                Log.e("y_error","RegistActivity 获取验证码="+e.getMessage().toString());
+                isTimeOut = true;
+                if(mHandler!=null){
+                    mHandler.removeMessages(COUNTDOWN);
+                    mHandler = null;
+                }
+                Log.e("y_error","RegistActivity 获取验证码="+e.getMessage());
             }
 
             public void formatData(boolean isSuccess, String res, int i) {
@@ -308,7 +314,7 @@ public class RegistActivity extends SwipeBackActivity{
     private  void checkCode(final String phone_num, String code, String psw, String again_psw) {
         api.registUser(phone_num,code,psw,again_psw, new MyStringCallback(this) {
             public void onError(Call call, Exception e, int i) {
-                Log.e("y_error","RegistActivity 注册="+e.getMessage().toString());
+                Log.e("y_error","RegistActivity 注册="+e.getMessage());
             }
 
             public void formatData(boolean isSuccess, String res, int i) {
