@@ -128,13 +128,13 @@ public class LoginActivity extends BaseActivity {
             public void formatData(boolean id, String response, int code) {
                 if (id) {
                     Gson gson = new Gson();
-                    // Nothing is stored and no navigation happens unless the response carries a
-                    // non-empty api_token.
+                    // Nothing is stored, no success is shown and no navigation happens unless the
+                    // response carries a non-empty api_token.
                     codeBean = gson.fromJson(response, RegistBean.class);
                     if (codeBean != null) {
-                        showToast("登录成功");
                         if (codeBean.getData() != null)
                             if (!TextUtils.isEmpty(codeBean.getData().getApi_token())) {//如果返回参数为空，则不存储
+                                showToast("登录成功");
                                 Utils.putString(LoginActivity.this, "token", codeBean.getData().getApi_token());
                                 // Per-user flags are keyed with the phone number as a prefix, for
                                 // example phone + "is_new", so several accounts on one device do

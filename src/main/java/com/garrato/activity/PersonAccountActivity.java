@@ -415,6 +415,9 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            mHandler.removeMessages(COUNTDOWN);
+        }
 
         // Dialogs still showing when the activity goes away would leak their window, so they are
         // dismissed here.
