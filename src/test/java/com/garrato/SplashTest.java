@@ -3,10 +3,12 @@ package com.garrato;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrato.activity.GudieActivity;
@@ -14,12 +16,14 @@ import com.garrato.activity.LoginActivity;
 import com.garrato.activity.RegistActivity1;
 import com.garrato.activity.SplashActivity;
 import com.garrato.activity.WebActivity;
+import com.garrato.backend.Arrange;
 import com.garrato.constant.Constant;
 import com.garrato.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -143,5 +147,18 @@ public class SplashTest extends AppTest {
         Utils.putBoolean(app(), SplashActivity.hasShowAgreementDilaog, true);
         server.stop();
         started(splash().get(), LoginActivity.class);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGreyAdvertShowsAsItIs() throws Exception {
+        Arrange.greyScan(server, "ad", 0xE0);
+        Utils.putBoolean(app(), SplashActivity.hasShowAgreementDilaog, true);
+        ImageView advert = splash().get().findViewById(R.id.iv_splash);
+        waitFor("advert", () -> {
+            advance(100);
+            return advert.getDrawable() != null && advert.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        assertEquals(0xFFE0E0E0, ((BitmapDrawable) advert.getDrawable()).getBitmap().getPixel(2, 2));
     }
 }

@@ -1,13 +1,16 @@
 package com.garrato;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.garrato.activity.ImageActivity;
 import com.garrato.activity.TaskKActivity;
 import com.garrato.backend.Arrange;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,5 +62,22 @@ public class TaskKTest extends TaskFlow {
 		assertTrue(record, record.startsWith("AUDIT 科目分录录入 {SUBJECT_K1L1_subject=660101, SUBJECT_K1L1_amount=86.00, "
 				+ "SUBJECT_K1L1_summary=打车拜访客户, SUBJECT_K1L1_hasInvoice=yes, SUBJECT_K1L2_subject=660203"));
 		assertTrue(record, record.contains("SUBJECT_K1L3_hasInvoice=no}"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theImageScreenShowsAGreyScanAsItIs() throws Exception {
+		Arrange.nextTask(server, "K1");
+		Arrange.greyScan(server, "task_K1", 0xE0);
+		MainActivity main = ready(DONE_USER);
+		getTask(main, "手动接单");
+		TaskKActivity task = follow(main, TaskKActivity.class);
+		tap(root(task), "查看影像");
+		ImageView pic = (ImageView) follow(task, ImageActivity.class).findViewById(R.id.iv_task_pic);
+		waitFor("the bill", () -> {
+			advance(250);
+			return pic.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+		});
+		assertEquals(0xFFE0E0E0, ((BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(2, 2));
 	}
 }

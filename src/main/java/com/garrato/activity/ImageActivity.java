@@ -22,10 +22,10 @@ public class ImageActivity extends BaseActivity {
         setContentView(R.layout.activity_iamge);
         ButterKnife.bind(this);
         setActionBarTitle(R.string.app_name);
-        // ALPHA_8 keeps only the alpha channel. poor_net appears while loading and again if the
+        // ARGB_8888 keeps the picture's colours. poor_net appears while loading and again if the
         // load fails.
         Picasso.with(this).load(getIntent().getStringExtra("url"))
-        .config(Bitmap.Config.ALPHA_8)
+        .config(Bitmap.Config.ARGB_8888)
         .placeholder(R.mipmap.poor_net).error(R.mipmap.poor_net)
         .into(iv_task_pic);
     }

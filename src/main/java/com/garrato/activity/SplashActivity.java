@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
             builder.downloader(new OkHttpDownloader(okHttpClient));
             Picasso picasso = builder.build();
 
-            picasso.with(this).load(image).config(Bitmap.Config.ALPHA_8).into(iv_splash);
+            picasso.load(image).config(Bitmap.Config.ARGB_8888).into(iv_splash);
             if (!TextUtils.isEmpty(url))
                 iv_splash.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -2,6 +2,12 @@ package com.garrato.backend;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
  * Sets the backend replacement's state the way its operators or other users would have left it,
  * for the task tests: which task the pool hands out next, a newer app version, a level-up.
@@ -63,5 +69,24 @@ public final class Arrange {
 	public static String held(Server server, String mobile) {
 		Store.Instance i = server.store().userByMobile(mobile).current;
 		return i == null ? null : Store.str(i.template, "id");
+	}
+
+	/** The seed's picture (e.g. "task_K1", "ad") is a grey scan of this shade instead, as a scanner leaves it. */
+	public static void greyScan(Server server, String image, int shade) throws Exception {
+		BufferedImage grey = new BufferedImage(720, 400, BufferedImage.TYPE_BYTE_GRAY);
+		Graphics2D g = grey.createGraphics();
+		g.setColor(new Color(shade, shade, shade));
+		g.fillRect(0, 0, 720, 400);
+		g.dispose();
+		byte[] png = Images.png(grey);
+		routes(server).put("GET images/" + image + ".png", r -> Server.Raw.png(png));
+	}
+
+	/** The backend's handlers by "METHOD path", to answer a path otherwise than the store does. */
+	@SuppressWarnings("unchecked")
+	static Map<String, Server.Handler> routes(Server server) throws Exception {
+		Field field = Server.class.getDeclaredField("routes");
+		field.setAccessible(true);
+		return (Map<String, Server.Handler>) field.get(server);
 	}
 }
