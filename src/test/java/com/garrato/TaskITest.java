@@ -1,5 +1,6 @@
 package com.garrato;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.garrato.activity.TaskIActivity;
 import com.garrato.activity.WorkListActivity;
 import com.garrato.backend.Arrange;
+import com.garrato.constant.Constant;
 
 import org.junit.Test;
 
@@ -153,5 +155,16 @@ public class TaskITest extends TaskFlow {
 		View row = find(root(work), "影像录入-发票与清单");
 		while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
 		assertNotNull(find(row, "审核中"));
+	}
+
+	@Test
+	public void aTaskScreenBroughtBackInAFreshProcessOpensWithoutItsTask() {
+		MainActivity main = ready(DONE_USER);
+		getTask(main, "手动接单");
+		Intent intent = started(main, TaskIActivity.class);
+		// the process was ended while the screen was in the background; the system brings it back
+		Constant.taskBean = null;
+		TaskIActivity task = open(TaskIActivity.class, intent);
+		assertNull(task.getFragment());
 	}
 }

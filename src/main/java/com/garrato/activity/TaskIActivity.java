@@ -60,6 +60,7 @@ public class TaskIActivity extends TaskActivity {
     ImageView iv_rotate2;
     ImageView iv_rotate3;
     ImageView iv_task_pic;
+    private Picasso picasso;
 
 
     @Override
@@ -86,13 +87,13 @@ public class TaskIActivity extends TaskActivity {
         okHttpClient.setConnectTimeout(20, TimeUnit.SECONDS);//设置连接超时时间
         okHttpClient.setReadTimeout(20, TimeUnit.SECONDS);
         okHttpClient.setWriteTimeout(20, TimeUnit.SECONDS);
-        new Picasso.Builder(this)
+        picasso = new Picasso.Builder(this)
                 .downloader(new OkHttpDownloader(okHttpClient))
                 .build();
         if (Constant.taskBean != null) {
             image = Constant.taskBean.getData().getTask().getFile();
         }
-        Picasso.with(this)
+        picasso
                 .load(image)
                 .config(Bitmap.Config.RGB_565)
                 .placeholder(R.mipmap.poor_net)
@@ -100,7 +101,7 @@ public class TaskIActivity extends TaskActivity {
                 .into(iv_task_pic);
         // "N" starts with the type chooser and the second pair of rotate buttons; "Y" goes
         // straight to the task fragment; any other non-null value adds no fragment at all.
-        if (Constant.taskBean.getData().getIs_skip_imgtype_choice() != null) {
+        if (Constant.taskBean != null && Constant.taskBean.getData().getIs_skip_imgtype_choice() != null) {
             Log.e("cjn", "这个地方是AY " + Constant.taskBean.getData().getIs_skip_imgtype_choice());
             if (Constant.taskBean.getData().getIs_skip_imgtype_choice().equals("N")) {
                 Log.e("cjn", "这个地方是 N" + Constant.taskBean.getData().getIs_skip_imgtype_choice());
@@ -262,6 +263,7 @@ public class TaskIActivity extends TaskActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        picasso.shutdown();
 
         // Dismisses a dialog that is still showing so it does not outlive the activity's window.
         if (dialog != null && dialog.isShowing()) {
