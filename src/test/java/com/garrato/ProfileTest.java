@@ -351,4 +351,27 @@ public class ProfileTest extends ProfileScreens {
         assertTrue(main.isFinishing());
         follow(LoginActivity.class);
     }
+
+    @Test
+    public void aFilterPickedWhileTheNextPageLoadsKeepsOnlyItsRows() throws Exception {
+        MoreRows.completedToday(server, DONE_USER, 15);
+        Runnable answerNextPage = MoreRows.nextWorkPagesLate(server);
+        openProfile(DONE_USER);
+        tap(page, R.id.tv_work_list);
+        WorkListActivity work = follow(WorkListActivity.class);
+        RecyclerView list = (RecyclerView) work.findViewById(R.id.recyclerview);
+        WorkListAdapter rows = (WorkListAdapter) list.getAdapter();
+        // the user scrolls to the end, and picks 失败 while page 2 of all tasks is on its way
+        list.smoothScrollToPosition(rows.getItemCount() - 1);
+        int frames = 0;
+        do {
+            advance(50);
+        } while (list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && ++frames < 100);
+        click(root(work), R.id.rb_fail);
+        waitFor("the failed tasks", () -> rows.getItemCount() == 1);
+        answerNextPage.run();
+        quiet();
+        assertEquals(1, rows.getItemCount());
+        assertEquals("失败", text(row(list, 0), R.id.tv_state));
+    }
 }

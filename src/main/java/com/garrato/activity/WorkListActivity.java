@@ -51,6 +51,10 @@ public class WorkListActivity extends BaseActivity implements RadioGroup.OnCheck
      * then.
      */
     int pageCount;
+    /**
+     * Counts the lists asked for: each page-1 request starts a new one.
+     */
+    int list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,17 +154,19 @@ public class WorkListActivity extends BaseActivity implements RadioGroup.OnCheck
                 state = "TIMEOUT";
             }
         }
-        api.getWorkList(state, date, week, month, "" + page,
+        // An answer for an earlier list (the filter has changed since) is dropped.
+        final int requestPage = page, requestList = page == 1 ? ++list : list;
+        api.getWorkList(state, date, week, month, "" + requestPage,
                 new MyStringCallback(this) {
                     @Override
                     public void formatData(boolean success, String body, int id) {
-                        if (success) {
+                        if (success && requestList == list) {
                             WorkBean bean = new Gson().fromJson(body, WorkBean.class);
                             if (bean != null) {
                                 if (bean.getData() != null) {
                                     if (bean.getData().getData() != null) {
                                         // True only for page 1. Later pages pass false to setData.
-                                        boolean isHashData = page == 1 ? true : false;
+                                        boolean isHashData = requestPage == 1 ? true : false;
                                         adapter.setData(bean.getData().getData(), isHashData);
                                         // Refreshed on every response so onBottom knows where
                                         // paging ends.

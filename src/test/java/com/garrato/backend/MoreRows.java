@@ -1,5 +1,7 @@
 package com.garrato.backend;
 
+import java.util.Map;
+
 /**
  * Rows beyond the seed for the tests of the paged lists: more notices and more work records of a
  * seeded user, added to the running backend's store.
@@ -33,5 +35,33 @@ public final class MoreRows {
                 u.records.add(0, r);
             }
         }
+    }
+
+    /**
+     * The work list's later pages are answered late, as over a slow network: only once the returned
+     * step has run. Page 1 is answered at once.
+     */
+    public static Runnable nextWorkPagesLate(Server server) throws Exception {
+        Map<String, Server.Handler> routes = Arrange.routes(server);
+        Server.Handler workList = routes.get("GET member/task_detail");
+        Store s = server.store();
+        boolean[] answer = {false};
+        routes.put("GET member/task_detail", r -> {
+            // the handlers run holding the store: waiting on it lets the other requests through
+            while (r.intOr("page", 1) > 1 && !answer[0]) {
+                try {
+                    s.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return workList.handle(r);
+        });
+        return () -> {
+            synchronized (s) {
+                answer[0] = true;
+                s.notifyAll();
+            }
+        };
     }
 }
