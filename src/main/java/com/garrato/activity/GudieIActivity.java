@@ -72,9 +72,9 @@ public class GudieIActivity extends BaseActivity {
     }
 
     /**
-     * With isNext true, arriving data also opens TaskIActivity and closes this screen. The "next"
-     * step uses this when the prefetch has not yet filled Constant.taskBean. If isFormat is false,
-     * nothing happens and the user stays here.
+     * With isNext true, arriving data also opens TaskIActivity and closes this screen, unless it
+     * is already closing. The "next" step uses this when the prefetch has not yet filled
+     * Constant.taskBean. If isFormat is false, nothing happens and the user stays here.
      */
     private void getData(final boolean isNext) {
         new Api(this).getGuideData(guideType, new MyStringCallback(this) {
@@ -91,7 +91,7 @@ public class GudieIActivity extends BaseActivity {
                     // Constant.taskBean sees this guide's data. Gson returns null for empty input,
                     // which leaves taskBean null.
                     Constant.taskBean = gson.fromJson(data, TaskBean.class);
-                    if (isNext) {
+                    if (isNext && !GudieIActivity.this.isFinishing()) {
                         Intent intent = new Intent(GudieIActivity.this, TaskIActivity.class);
                         intent.putExtra("isGuide", isGuide);
                         intent.putExtra("guideType", guideType);

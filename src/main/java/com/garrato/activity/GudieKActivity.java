@@ -146,8 +146,8 @@ public class GudieKActivity extends BaseActivity {
 
     /**
      * Loads guide data for guideType. On success it replaces the shared Constant.taskBean. When
-     * isNext is true it also opens TaskKActivity and closes this screen. A failed call leaves
-     * Constant.taskBean as it was.
+     * isNext is true and this screen is still open, it also opens TaskKActivity and closes this
+     * screen. A failed call leaves Constant.taskBean as it was.
      */
     private void getData(boolean isNext) {
         Api api = new Api(this);
@@ -161,7 +161,7 @@ public class GudieKActivity extends BaseActivity {
                     // Parsing goes through TaskBeanDeserializer. serializeNulls affects only
                     // output, not this read.
                     Constant.taskBean = builder.create().fromJson(content, TaskBean.class);
-                    if (isNext) {
+                    if (isNext && !GudieKActivity.this.isFinishing()) {
                         Intent intent = new Intent(GudieKActivity.this, TaskKActivity.class);
                         // The activity's fields are read when the reply arrives, not when the
                         // request was made.

@@ -142,8 +142,9 @@ public class GudieTActivity extends BaseActivity {
     }
 
     /**
-     * On success, parses the reply into the shared Constant.taskBean. If isNext is true, it also
-     * starts TaskTActivity and finishes this activity. On failure nothing happens.
+     * On success, parses the reply into the shared Constant.taskBean. If isNext is true and this
+     * screen is still open, it also starts TaskTActivity and finishes this activity. On failure
+     * nothing happens.
      */
     private void getData(boolean isNext) {
         Api api = new Api(this);
@@ -155,7 +156,7 @@ public class GudieTActivity extends BaseActivity {
                     builder.registerTypeAdapter(TaskBean.class, new TaskBeanDeserializer());
                     builder.serializeNulls();
                     Constant.taskBean = builder.create().fromJson(content, TaskBean.class);
-                    if (isNext) {
+                    if (isNext && !GudieTActivity.this.isFinishing()) {
                         // Flags are read from the activity when the reply arrives.
                         Intent intent = new Intent(GudieTActivity.this, TaskTActivity.class);
                         intent.putExtra("isGuide", GudieTActivity.this.isGuide);
