@@ -9,6 +9,7 @@ import com.garrato.activity.GradeActivity;
 import com.garrato.activity.GudieKActivity;
 import com.garrato.activity.MsgActivity;
 import com.garrato.activity.TaskIActivity;
+import com.garrato.activity.TaskTActivity;
 import com.garrato.backend.Arrange;
 import com.garrato.service.SocketService;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,5 +116,21 @@ public class TaskHomeTest extends TaskFlow {
 			assertNull(root(d).findViewById(R.id.tv_details));
 		}
 		assertTrue(update.isShowing());
+	}
+
+	/** A task without bills opens its screen; one of no type the app knows opens none, and the button works again. */
+	@Test
+	public void taskWithoutBillsOrOfNoKnownType() {
+		Arrange.nextTask(server, "T1");
+		Arrange.leaveOut(server, "T1", "bills");
+		MainActivity main = ready(DONE_USER);
+		getTask(main, "手动接单");
+		follow(main, TaskTActivity.class);
+		Arrange.leaveOut(server, "T1", "type");
+		getTask(main, null);
+		waitFor("get-task button", () -> view(main, R.id.iv_get_task).isClickable());
+		for (Intent i; (i = started(main)) != null; ) {
+			assertNotEquals(TaskTActivity.class.getName(), i.getComponent() == null ? null : i.getComponent().getClassName());
+		}
 	}
 }

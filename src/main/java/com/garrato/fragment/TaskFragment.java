@@ -629,7 +629,7 @@ public class TaskFragment extends BaseFragment {
                     spreadView.setVisibility(View.GONE);
                     iv_pai.setVisibility(View.GONE);
                     stopService();
-                    dialogTask.dismiss();
+                    if (dialogTask != null) dialogTask.dismiss();
                 }
             }
         });
@@ -683,7 +683,7 @@ public class TaskFragment extends BaseFragment {
                     // at least one bill has type "HENG_INVOICE". For bill types ["A",
                     // "HENG_INVOICE"] it becomes true; with no bills it becomes false.
                     list.clear();
-                    for (int i = 0; i < Constant.taskBean.getData().getBills().size(); i++) {
+                    for (int i = 0; Constant.taskBean.getData().getBills() != null && i < Constant.taskBean.getData().getBills().size(); i++) {
                         list.add(Constant.taskBean.getData().getBills().get(i).getType());
                     }
                     if (!list.contains("HENG_INVOICE")) {
@@ -702,8 +702,8 @@ public class TaskFragment extends BaseFragment {
                         String type = Constant.taskBean.getData().getType();
                         Log.e("dbg","这个数据getType"+Constant.taskBean.getData().getType());
                         // Task type "I", "T" or "K" picks the screen. Only the "I" screen gets the
-                        // open and alert messages as extras.
-                        switch (type) {
+                        // open and alert messages as extras. Any other type, or none, opens nothing.
+                        switch (type == null ? "" : type) {
                             case "I":
                                 intent = new Intent(mActivity, TaskIActivity.class);
                                 intent.putExtra("open_message", Constant.taskBean.getData().getOpen_message());
@@ -715,8 +715,10 @@ public class TaskFragment extends BaseFragment {
                             case "K":
                                 intent = new Intent(mActivity, TaskKActivity.class);
                                 break;
+                            default:
+                                intent = null;
                         }
-                        startActivity(intent);
+                        if (intent != null) startActivity(intent);
                     }
                 }
                 // The new-task dialog closes after any response, including failures, and the

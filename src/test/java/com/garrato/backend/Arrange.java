@@ -64,4 +64,11 @@ public final class Arrange {
 		Store.Instance i = server.store().userByMobile(mobile).current;
 		return i == null ? null : Store.str(i.template, "id");
 	}
+
+	/** The task template comes without the key, in itself and in its data, as a server may send it. */
+	public static void leaveOut(Server server, String template, String key) {
+		JsonObject t = server.store().templates.get(template);
+		t.remove(key);
+		t.getAsJsonObject("data").remove(key);
+	}
 }
