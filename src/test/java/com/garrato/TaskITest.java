@@ -154,4 +154,27 @@ public class TaskITest extends TaskFlow {
 		while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
 		assertNotNull(find(row, "审核中"));
 	}
+
+	/** The invoice kept through a reopened picker, then a blank page among other types is confirmed before it goes. */
+	@Test
+	public void blankAmongOtherTypesIsConfirmedAndTheInvoiceKept() throws Exception {
+		MainActivity main = ready(DONE_USER);
+		getTask(main, "手动接单");
+		TaskIActivity task = follow(main, TaskIActivity.class);
+		click(root(top()), R.id.btn_ok);
+		GridView grid = (GridView) view(task, R.id.gb_type);
+		tapCell(grid, "发票");
+		tap(root(top()), "其余发票");
+		click(root(top()), R.id.ok_xuanze);
+		Thread.sleep(1001); // the cell opens the picker at most once a second
+		tapCell(grid, "其余发票");
+		click(root(top()), R.id.ok_xuanze);
+		tapCell(grid, "空白页");
+		tapCell(grid, "合同");
+		click(root(task), R.id.btn_commit);
+		assertEquals("确定提交", text(root(top()), R.id.btn_commit));
+		click(root(top()), R.id.btn_commit);
+		waitFor("task pages", () -> task.getFragment() != null && task.getFragment().getView() != null);
+		assertEquals("图片中共有几张发票", title(task));
+	}
 }

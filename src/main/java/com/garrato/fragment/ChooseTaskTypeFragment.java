@@ -317,11 +317,13 @@ public class ChooseTaskTypeFragment extends BaseFragment {
             Log.e("cjn","请求参数             "+s);
         }
 
+        one=false;
         for (int i=0;i<selectedTypes.size();i++){
 
             if (selectedTypes.get(i).equals("BLANK") || selectedTypes.get(i).equals("OTHER") ){
 
                 one=true;
+                break;
             }else {
                 one=false;
             }
@@ -331,11 +333,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         // is posted at once.
         if (one){
 
-            if (dialog==null){
-                showDialog(s);
-            }else{
-                dialog.show();
-            }
+            showDialog(s);
         }else{
             coment(s);
         }
@@ -453,7 +451,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
 
         View view =View.inflate(mActivity,R.layout.dialog_jiedian,null);
         // The subtype touched last is taken out of selectedTypes before the picker reopens. The
-        // row clicks below add it back.
+        // row clicks below, or OK for a subtype still chosen, add it back.
         if (!stypessss.equals("")){
             selectedTypes.remove(stypessss);
         }
@@ -510,6 +508,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                 // shows the multi-choice text.
                 if (hengban && qita_fp){
                     selectedTypes.remove("HENG_INVOICE");
+                    if (!selectedTypes.contains("INVOICE")) selectedTypes.add("INVOICE");
                     tv_content.setText("发票类型已多选");
                     tv_content.setSelected(true);
                     dialog.dismiss();
@@ -517,11 +516,13 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                     // If neither subtype is chosen, OK leaves the dialog open and the label
                     // unchanged.
                     if (hengban){
+                        if (!selectedTypes.contains("HENG_INVOICE")) selectedTypes.add("HENG_INVOICE");
                         tv_content.setText("横版增值税发票");
                         tv_content.setSelected(true);
                         dialog.dismiss();
                     }
                     if (qita_fp){
+                        if (!selectedTypes.contains("INVOICE")) selectedTypes.add("INVOICE");
                         tv_content.setText("其余发票");
                         tv_content.setSelected(true);
                         dialog.dismiss();
