@@ -51,6 +51,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -350,5 +351,22 @@ public class ProfileTest extends ProfileScreens {
         assertEquals("", Utils.getString(main, "token", "x"));
         assertTrue(main.isFinishing());
         follow(LoginActivity.class);
+    }
+
+    @Test
+    public void cropWithoutAPictureLeavesTheAvatar() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openProfile(DONE_USER);
+        tap(page, R.id.civ_head);
+        answerPermissions(main, true);
+        chooseInMenu("照片");
+        Uri picked = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "picked.png"));
+        shadowOf(main).receiveResult(startedForResult(main).intent, Activity.RESULT_OK, new Intent().setData(picked));
+        // this crop app saves the picture and answers with where it is, not with the picture
+        ImageView head = (ImageView) page.findViewById(R.id.civ_head);
+        Drawable shown = head.getDrawable();
+        shadowOf(main).receiveResult(startedForResult(main).intent, Activity.RESULT_OK, new Intent().setData(picked).putExtra("rect", "0,0,334,250"));
+        quiet();
+        assertSame(shown, head.getDrawable());
     }
 }

@@ -403,7 +403,7 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
     public void set() {
         if (toWanshan()) return;
         // Both beans must be loaded because the phone and push setting are passed to SetActivity.
-        if (userInfoBean == null || accountBean == null) return;
+        if (userInfoBean == null || userInfoBean.getData() == null || accountBean == null || accountBean.getData() == null) return;
         intent = new Intent(mActivity, SetActivity.class);
         intent.putExtra("phone", userInfoBean.getData().getMobile());
         intent.putExtra("push", accountBean.getData().getIs_open_push());
@@ -624,10 +624,10 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
         intent.setDataAndType(source, IMAGE_UNSPECIFIED);
         intent.putExtra("crop", "true");
 
-        // outputX/outputY of 334x250 is about 1.336:1, which matches the 1.33:1 aspect requested
-        // here.
-        intent.putExtra("aspectX", 1.33);
-        intent.putExtra("aspectY", 1);
+        // outputX/outputY of 334x250 is about 1.336:1, which matches the 4:3 aspect requested
+        // here (crop apps read both as whole numbers).
+        intent.putExtra("aspectX", 4);
+        intent.putExtra("aspectY", 3);
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 334);
         intent.putExtra("outputY", 250);
@@ -643,6 +643,7 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
         Bundle extras = data.getExtras();
         if (extras != null) {
             Bitmap headImg = extras.getParcelable("data");
+            if (headImg == null) return;
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The cropped bitmap is written as JPEG at quality 100 over the same identity.jpg the
@@ -657,6 +658,7 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(mActivity, "请确认是否打开读写内存权限", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // The avatar is saved in two steps. postAvatar returns an avatar value, and
