@@ -1,5 +1,6 @@
 package com.garrato.fragment;
 
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -333,7 +334,11 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         // is posted at once.
         if (one){
 
-            showDialog(s);
+            if (dialog==null){
+                showDialog(s);
+            }else{
+                dialog.show();
+            }
         }else{
             coment(s);
         }
@@ -457,6 +462,13 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         }
         DialogUtils dialogUtils=new DialogUtils();
         dialog=dialogUtils.showDialog(mActivity,view,R.style.loadingDialogStyle,false);
+        // Once closed, the picker leaves the field free, as the message dialog does.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                dialog=null;
+            }
+        });
         TextView tv_cancel=(TextView)view.findViewById(R.id.textquxiao);
         TextView tv_ok=(TextView)view.findViewById(R.id.ok_xuanze);
         final ImageView chebox1=(ImageView)view.findViewById(R.id.chebox1);
