@@ -1,5 +1,6 @@
 package com.garrato.fragment;
 
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -317,11 +318,13 @@ public class ChooseTaskTypeFragment extends BaseFragment {
             Log.e("cjn","请求参数             "+s);
         }
 
+        one=false;
         for (int i=0;i<selectedTypes.size();i++){
 
             if (selectedTypes.get(i).equals("BLANK") || selectedTypes.get(i).equals("OTHER") ){
 
                 one=true;
+                break;
             }else {
                 one=false;
             }
@@ -453,12 +456,19 @@ public class ChooseTaskTypeFragment extends BaseFragment {
 
         View view =View.inflate(mActivity,R.layout.dialog_jiedian,null);
         // The subtype touched last is taken out of selectedTypes before the picker reopens. The
-        // row clicks below add it back.
+        // row clicks below, or OK for a subtype still chosen, add it back.
         if (!stypessss.equals("")){
             selectedTypes.remove(stypessss);
         }
         DialogUtils dialogUtils=new DialogUtils();
         dialog=dialogUtils.showDialog(mActivity,view,R.style.loadingDialogStyle,false);
+        // Once closed, the picker leaves the field free, as the message dialog does.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                dialog=null;
+            }
+        });
         TextView tv_cancel=(TextView)view.findViewById(R.id.textquxiao);
         TextView tv_ok=(TextView)view.findViewById(R.id.ok_xuanze);
         final ImageView chebox1=(ImageView)view.findViewById(R.id.chebox1);
@@ -510,6 +520,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                 // shows the multi-choice text.
                 if (hengban && qita_fp){
                     selectedTypes.remove("HENG_INVOICE");
+                    if (!selectedTypes.contains("INVOICE")) selectedTypes.add("INVOICE");
                     tv_content.setText("发票类型已多选");
                     tv_content.setSelected(true);
                     dialog.dismiss();
@@ -517,11 +528,13 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                     // If neither subtype is chosen, OK leaves the dialog open and the label
                     // unchanged.
                     if (hengban){
+                        if (!selectedTypes.contains("HENG_INVOICE")) selectedTypes.add("HENG_INVOICE");
                         tv_content.setText("横版增值税发票");
                         tv_content.setSelected(true);
                         dialog.dismiss();
                     }
                     if (qita_fp){
+                        if (!selectedTypes.contains("INVOICE")) selectedTypes.add("INVOICE");
                         tv_content.setText("其余发票");
                         tv_content.setSelected(true);
                         dialog.dismiss();

@@ -94,4 +94,11 @@ public final class Arrange {
 		field.setAccessible(true);
 		return (Map<String, Server.Handler>) field.get(server);
 	}
+
+	/** The task template comes without the key, in itself and in its data, as a server may send it. */
+	public static void leaveOut(Server server, String template, String key) {
+		JsonObject t = server.store().templates.get(template);
+		t.remove(key);
+		t.getAsJsonObject("data").remove(key);
+	}
 }
