@@ -1,7 +1,9 @@
 package com.garrato;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.garrato.activity.ImageActivity;
 import com.garrato.activity.TaskKActivity;
@@ -59,5 +61,20 @@ public class TaskKTest extends TaskFlow {
 		assertTrue(record, record.startsWith("AUDIT 科目分录录入 {SUBJECT_K1L1_subject=660101, SUBJECT_K1L1_amount=86.00, "
 				+ "SUBJECT_K1L1_summary=打车拜访客户, SUBJECT_K1L1_hasInvoice=yes, SUBJECT_K1L2_subject=660203"));
 		assertTrue(record, record.contains("SUBJECT_K1L3_hasInvoice=no}"));
+	}
+
+	/** A task handed out without its subject list: a searched or typed subject is refused, the page stays. */
+	@Test
+	public void aSubjectPageWithoutSubjectsRefusesTheAnswer() {
+		Arrange.nextTask(server, "K1");
+		Arrange.without(server, "K1", "subject");
+		MainActivity main = ready(DONE_USER);
+		getTask(main, "手动接单");
+		TaskKActivity task = follow(main, TaskKActivity.class);
+		assertEquals("第1页会计科目", title(task));
+		EditText input = page(task).findViewById(R.id.tv_input);
+		input.setText("销售费用");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		refused(task, "输入答案不正确");
 	}
 }

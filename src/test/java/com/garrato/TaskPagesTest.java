@@ -171,4 +171,48 @@ public class TaskPagesTest extends TaskFlow {
 		answer(slips, "图片中共有几张银行回单", "1");
 		assertEquals("第1页回单类型", title(slips));
 	}
+
+	/** A pattern page marked as not on the image goes on, and is stored empty. */
+	@Test
+	public void aPatternPageSwitchedOffGoesOn() {
+		TaskIActivity task = invoiceTask("发票");
+		answer(task, "图片中共有几张发票", "1");
+		click(page(task), R.id.rb_is);
+		next(task);
+		pick(page(task), "增值税普通发票");
+		next(task);
+		assertEquals("第1页发票号码（8位或10位数字）", title(task));
+		click(page(task), R.id.sb_switch);
+		next(task);
+		assertEquals("第1页开票日期", title(task));
+		assertEquals("", stored("INVOICE_0_fpNumber"));
+	}
+
+	/** A stored count cleared is refused, and the answers after it stay. */
+	@Test
+	public void aClearedCountKeepsTheLaterAnswers() {
+		TaskIActivity task = invoiceTask("发票");
+		answer(task, "图片中共有几张发票", "1");
+		click(page(task), R.id.rb_is);
+		next(task);
+		previous(task);
+		previous(task);
+		type(page(task), R.id.et_input, "");
+		refused(task, EMPTY);
+		assertEquals("yes", stored("INVOICE_0_isInvoice"));
+	}
+
+	/** An option picked and then marked as not on the image is stored empty. */
+	@Test
+	public void aPickedOptionSwitchedOffIsStoredEmpty() {
+		Arrange.switchable(server, "MAIL", "MAIL_*_company");
+		TaskIActivity task = invoiceTask("快递单");
+		answer(task, "快递单号（12位数字）", "123456789012");
+		answer(task, "寄件人", "张三");
+		assertEquals("快递公司", title(task));
+		pick(page(task), "顺丰速运");
+		click(page(task), R.id.sb_switch);
+		next(task);
+		assertEquals("", stored("MAIL_0_company"));
+	}
 }

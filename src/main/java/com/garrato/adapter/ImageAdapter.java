@@ -48,11 +48,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // Images load only while nothing has been tapped. After a tap, rebinding keeps whatever
-        // image the holder already shows.
-        if(select==-1){
-            Picasso.with(context).load(data.get(position).getImage()).error(R.mipmap.poor_net).into(holder.iv_image);
-        }
+        Picasso.with(context).load(data.get(position).getImage()).error(R.mipmap.poor_net).into(holder.iv_image);
 
 
         if (select == position) {

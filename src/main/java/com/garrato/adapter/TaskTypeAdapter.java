@@ -29,7 +29,7 @@ public class TaskTypeAdapter extends BaseAdapter {
         this.context = context;
         for (int i = 0; i < Constant.taskBean.getData().getBills().size(); i++) {
             if (Constant.taskBean.getData().getBills().get(i).getName().equals("横板增值税发票")) {
-                Constant.taskBean.getData().getBills().remove(i);
+                Constant.taskBean.getData().getBills().remove(i--);
             }
         }
         // The same shared list object, not a copy.

@@ -3,6 +3,7 @@ package com.garrato.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,10 @@ public class TaxListAdtpter extends RecyclerView.Adapter<TaxListAdtpter.MyViewHo
         // Prefills only when there is exactly one value per name.
         if (values != null && values.length == split.length) {
             holder.et_input.setText(values[position]);
+        } else {
+            // A recycled row shows this row's own amount, and an untyped row stays unrecorded.
+            holder.et_input.setText(map.get(position));
+            if (TextUtils.isEmpty(map.get(position))) map.remove(position);
         }
 
     }

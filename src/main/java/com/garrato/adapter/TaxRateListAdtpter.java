@@ -53,6 +53,8 @@ public class TaxRateListAdtpter extends RecyclerView.Adapter<TaxRateListAdtpter.
         // and are not put into map.
         if (values != null && values.length == split.length) {
             holder.tv_input.setText(values[position]);
+        } else {
+            holder.tv_input.setText(map.get(position));
         }
 
     }

@@ -161,8 +161,8 @@ public abstract class BasePager {
 
     //部分界面警告提示
     private void aleart() {
-        // This global flag turns off all step warnings.
-        if (!Constant.isShowAleart){
+        // This global flag turns off all step warnings; a page without a key has none.
+        if (!Constant.isShowAleart || mapKey == null){
             return;
         }
         // && binds tighter than ||, so fpPayerName warns only when the key is not

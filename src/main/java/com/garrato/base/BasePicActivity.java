@@ -161,9 +161,9 @@ public abstract class BasePicActivity extends SwipeBackActivity {
         }
         intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         intent.putExtra("crop", "true");
-        // 334 / 250 = 1.336, which roughly matches the 1.33 : 1 ratio.
-        intent.putExtra("aspectX", 1.33);
-        intent.putExtra("aspectY", 1);  //define the output X and Y ratio
+        // 334 / 250 = 1.336, which roughly matches the 4 : 3 ratio.
+        intent.putExtra("aspectX", 4);
+        intent.putExtra("aspectY", 3);  //define the output X and Y ratio
         intent.putExtra("outputX", 334);
         intent.putExtra("outputY", 250);  //Set the output X and Y
         intent.putExtra("scale", true);

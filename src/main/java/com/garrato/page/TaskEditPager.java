@@ -191,7 +191,7 @@ public class TaskEditPager extends BasePager {
             editText.requestFocus();
 
             //调用系统输入法
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -202,6 +202,7 @@ public class TaskEditPager extends BasePager {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    timer.cancel();
                 }
             }, 300);
 
@@ -228,9 +229,8 @@ public class TaskEditPager extends BasePager {
                     }
                 }
                 Log.e("cjn", "mapKeyAAAAAAAAA              "+mapKey.toString() +"     "+duoye);
-                if ("pregex".equals(type1)) {
-                    // matches() needs the whole text to fit dataZE. This runs even with the switch
-                    // off, so empty content must fit the pattern too.
+                if (sb_switch.isChecked() && "pregex".equals(type1)) {
+                    // matches() needs the whole text to fit dataZE.
                     if (!content.matches(dataZE)) {
                         ((BaseActivity)mActivity).showToast(daimaname+"格式错误");
                         return false;

@@ -54,6 +54,7 @@ public class TaskImagePager extends BasePager {
     if (Task.dataMap.containsKey(mapKey)) {
       value = Task.dataMap.get(mapKey).getValue();
     }
+    str = value;
     imageAdapter = new ImageAdapter(mActivity, ruleDataBean,  value);
     list.setAdapter(imageAdapter);
 

@@ -52,14 +52,12 @@ public class TaskNumPager extends BasePager {
       @Override
       public boolean nextOnClick() {
         String string = et_input.getText().toString().trim();
-        // This comparison runs before the empty check, so clearing the field still calls
-        // removeOldData even though next is then refused.
-        if (Task.dataMap.containsKey(mapKey)&&!string.equals(Task.dataMap.get(mapKey).getValue())){
-          getFragment().removeOldData();
-        }
         if (TextUtils.isEmpty(string)) {
           ((BaseActivity) mActivity).showToast(R.string.empty);
           return false;
+        }
+        if (Task.dataMap.containsKey(mapKey)&&!string.equals(Task.dataMap.get(mapKey).getValue())){
+          getFragment().removeOldData();
         }
         // The stored name is the fixed prompt text followed by title.
         Task.dataMap.put(mapKey, new ResultBean(mapKey, string, "图片中共有几张"+title, currentType));

@@ -117,11 +117,11 @@ public class TaskPullDownListPager extends BasePager {
 
     private void search() {
         // Case-sensitive substring match on option names. For example, input "an" matches "Banana"
-        // but not "ANT". Empty input does nothing, and no match shows no dialog.
+        // but not "ANT". Empty input or null data does nothing, and no match shows no dialog.
         String input = tv_input.getText().toString().trim();
         ArrayList<RuleDataBeanC.DataBean> list = new ArrayList <>();
         List <RuleDataBeanC.DataBean> data = ((RuleDataBeanC) ruleDataBean).getData();
-        if (!TextUtils.isEmpty(input)) {
+        if (!TextUtils.isEmpty(input) && data != null) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).getName().contains(input)) {
                     list.add(data.get(i));
@@ -161,7 +161,8 @@ public class TaskPullDownListPager extends BasePager {
                 }
                 List <RuleDataBeanC.DataBean> data = ((RuleDataBeanC) ruleDataBean).getData();
                 String inputInfo = tv_input.getText().toString();
-                for (RuleDataBeanC.DataBean dataBean : data) {
+                bean = null;
+                for (RuleDataBeanC.DataBean dataBean : data == null ? new ArrayList<RuleDataBeanC.DataBean>() : data) {
                     // Exact, untrimmed match against option names. Text changed by hand after a
                     // pick is re-resolved here, so bean follows the current text.
                     if (inputInfo.equals(dataBean.getName())) {

@@ -1,5 +1,6 @@
 package com.garrato.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -63,5 +64,17 @@ public final class Arrange {
 	public static String held(Server server, String mobile) {
 		Store.Instance i = server.store().userByMobile(mobile).current;
 		return i == null ? null : Store.str(i.template, "id");
+	}
+
+	/** The task template's own data lacks the entry, e.g. a K task handed out without its subject list. */
+	public static void without(Server server, String template, String entry) {
+		server.store().templates.get(template).getAsJsonObject("data").getAsJsonObject("task").remove(entry);
+	}
+
+	/** The rule's entry of the field may be marked as not on the image (its switch is shown). */
+	public static void switchable(Server server, String rule, String field) {
+		for (JsonElement e : server.store().ruleSets.get(rule).getAsJsonArray("data")) {
+			if (field.equals(Store.str(e, "field"))) e.getAsJsonObject().getAsJsonObject("close").addProperty("value", "SHOW");
+		}
 	}
 }
