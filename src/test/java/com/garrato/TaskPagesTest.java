@@ -10,6 +10,7 @@ import com.garrato.constant.Task;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -214,5 +215,49 @@ public class TaskPagesTest extends TaskFlow {
 		click(page(task), R.id.sb_switch);
 		next(task);
 		assertEquals("", stored("MAIL_0_company"));
+	}
+
+	/** Rows scrolled into view show their own amount or rate, not that of a row scrolled away. */
+	@Test
+	@Config(qualifiers = "w360dp-h720dp")
+	public void scrolledRowsShowTheirOwnAmountAndRate() {
+		TaskIActivity task = invoiceTask("发票");
+		answer(task, "图片中共有几张发票", "1");
+		click(page(task), R.id.rb_is);
+		next(task);
+		pick(page(task), "增值税专用发票");
+		next(task);
+		answer(task, "第1页发票号码（8位或10位数字）", "12345678");
+		pickToday(page(task).findViewById(R.id.tv_start_date));
+		next(task);
+		answer(task, "第1页购买方名称", "某某公司");
+		answer(task, "第1页价税合计（小写）", "100");
+		String[] items = {"办公用品", "餐饮服务", "住宿服务", "交通运输", "咨询服务"};
+		for (int i = 0; i < 10; i++) pick(page(task), items[i % 5]);
+		next(task);
+		RecyclerView rows = page(task).findViewById(R.id.recycelView);
+		type(rows.getChildAt(0), R.id.et_input, "6");
+		scrollDown(rows, R.id.et_input);
+		for (int i = 1; i < 10; i++) {
+			rows.scrollToPosition(i);
+			idle();
+			type(rows.findViewHolderForAdapterPosition(i).itemView, R.id.et_input, "6");
+		}
+		next(task);
+		assertEquals("6,6,6,6,6,6,6,6,6,6", stored("INVOICE_0_fpTaxAmount"));
+		rows = page(task).findViewById(R.id.recycelView);
+		click(rows.getChildAt(0), R.id.iv_more);
+		tap(root(top()), "6%");
+		scrollDown(rows, R.id.tv_input);
+	}
+
+	/** Scrolls the rows down to the end; every row but the first shows nothing in the view. */
+	private static void scrollDown(RecyclerView rows, int view) {
+		for (int step = 0; step < 30; step++) {
+			rows.scrollBy(0, 30);
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (rows.getChildAdapterPosition(rows.getChildAt(i)) > 0) assertEquals("", text(rows.getChildAt(i), view));
+			}
+		}
 	}
 }
