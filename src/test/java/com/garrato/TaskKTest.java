@@ -2,8 +2,10 @@ package com.garrato;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.EditText;
 
 import com.garrato.activity.ImageActivity;
 import com.garrato.activity.TaskKActivity;
@@ -79,5 +81,20 @@ public class TaskKTest extends TaskFlow {
 			return pic.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
 		});
 		assertEquals(0xFFE0E0E0, ((BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(2, 2));
+	}
+
+	/** A task handed out without its subject list: a searched or typed subject is refused, the page stays. */
+	@Test
+	public void aSubjectPageWithoutSubjectsRefusesTheAnswer() {
+		Arrange.nextTask(server, "K1");
+		Arrange.without(server, "K1", "subject");
+		MainActivity main = ready(DONE_USER);
+		getTask(main, "手动接单");
+		TaskKActivity task = follow(main, TaskKActivity.class);
+		assertEquals("第1页会计科目", title(task));
+		EditText input = page(task).findViewById(R.id.tv_input);
+		input.setText("销售费用");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		refused(task, "输入答案不正确");
 	}
 }

@@ -10,6 +10,7 @@ import com.garrato.constant.Task;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -170,5 +171,93 @@ public class TaskPagesTest extends TaskFlow {
 		waitFor("pages again", () -> slips.getFragment().getView().isShown());
 		answer(slips, "图片中共有几张银行回单", "1");
 		assertEquals("第1页回单类型", title(slips));
+	}
+
+	/** A pattern page marked as not on the image goes on, and is stored empty. */
+	@Test
+	public void aPatternPageSwitchedOffGoesOn() {
+		TaskIActivity task = invoiceTask("发票");
+		answer(task, "图片中共有几张发票", "1");
+		click(page(task), R.id.rb_is);
+		next(task);
+		pick(page(task), "增值税普通发票");
+		next(task);
+		assertEquals("第1页发票号码（8位或10位数字）", title(task));
+		click(page(task), R.id.sb_switch);
+		next(task);
+		assertEquals("第1页开票日期", title(task));
+		assertEquals("", stored("INVOICE_0_fpNumber"));
+	}
+
+	/** A stored count cleared is refused, and the answers after it stay. */
+	@Test
+	public void aClearedCountKeepsTheLaterAnswers() {
+		TaskIActivity task = invoiceTask("发票");
+		answer(task, "图片中共有几张发票", "1");
+		click(page(task), R.id.rb_is);
+		next(task);
+		previous(task);
+		previous(task);
+		type(page(task), R.id.et_input, "");
+		refused(task, EMPTY);
+		assertEquals("yes", stored("INVOICE_0_isInvoice"));
+	}
+
+	/** An option picked and then marked as not on the image is stored empty. */
+	@Test
+	public void aPickedOptionSwitchedOffIsStoredEmpty() {
+		Arrange.switchable(server, "MAIL", "MAIL_*_company");
+		TaskIActivity task = invoiceTask("快递单");
+		answer(task, "快递单号（12位数字）", "123456789012");
+		answer(task, "寄件人", "张三");
+		assertEquals("快递公司", title(task));
+		pick(page(task), "顺丰速运");
+		click(page(task), R.id.sb_switch);
+		next(task);
+		assertEquals("", stored("MAIL_0_company"));
+	}
+
+	/** Rows scrolled into view show their own amount or rate, not that of a row scrolled away. */
+	@Test
+	@Config(qualifiers = "w360dp-h720dp")
+	public void scrolledRowsShowTheirOwnAmountAndRate() {
+		TaskIActivity task = invoiceTask("发票");
+		answer(task, "图片中共有几张发票", "1");
+		click(page(task), R.id.rb_is);
+		next(task);
+		pick(page(task), "增值税专用发票");
+		next(task);
+		answer(task, "第1页发票号码（8位或10位数字）", "12345678");
+		pickToday(page(task).findViewById(R.id.tv_start_date));
+		next(task);
+		answer(task, "第1页购买方名称", "某某公司");
+		answer(task, "第1页价税合计（小写）", "100");
+		String[] items = {"办公用品", "餐饮服务", "住宿服务", "交通运输", "咨询服务"};
+		for (int i = 0; i < 10; i++) pick(page(task), items[i % 5]);
+		next(task);
+		RecyclerView rows = page(task).findViewById(R.id.recycelView);
+		type(rows.getChildAt(0), R.id.et_input, "6");
+		scrollDown(rows, R.id.et_input);
+		for (int i = 1; i < 10; i++) {
+			rows.scrollToPosition(i);
+			idle();
+			type(rows.findViewHolderForAdapterPosition(i).itemView, R.id.et_input, "6");
+		}
+		next(task);
+		assertEquals("6,6,6,6,6,6,6,6,6,6", stored("INVOICE_0_fpTaxAmount"));
+		rows = page(task).findViewById(R.id.recycelView);
+		click(rows.getChildAt(0), R.id.iv_more);
+		tap(root(top()), "6%");
+		scrollDown(rows, R.id.tv_input);
+	}
+
+	/** Scrolls the rows down to the end; every row but the first shows nothing in the view. */
+	private static void scrollDown(RecyclerView rows, int view) {
+		for (int step = 0; step < 30; step++) {
+			rows.scrollBy(0, 30);
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (rows.getChildAdapterPosition(rows.getChildAt(i)) > 0) assertEquals("", text(rows.getChildAt(i), view));
+			}
+		}
 	}
 }
