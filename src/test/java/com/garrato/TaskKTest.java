@@ -4,8 +4,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.garrato.activity.ImageActivity;
 import com.garrato.activity.TaskKActivity;
