@@ -729,7 +729,8 @@ public class TaskFragment extends BaseFragment {
                 // Re-enables the button 1 s after the response whether or not it succeeded, which
                 // limits taps to one request at a time plus a short cool-down. Timer runs on its
                 // own thread, so the view change is posted to the UI thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mActivity.runOnUiThread(new TimerTask() {
@@ -738,6 +739,7 @@ public class TaskFragment extends BaseFragment {
                                 view.setClickable(true);
                             }
                         });
+                        timer.cancel();
                     }
                 }, 1000);
                 clearNotify();
@@ -747,7 +749,8 @@ public class TaskFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 // The error path re-enables the button the same way; without it a failed request
                 // would leave the button unclickable.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         mActivity.runOnUiThread(new TimerTask() {
@@ -756,6 +759,7 @@ public class TaskFragment extends BaseFragment {
                                 view.setClickable(true);
                             }
                         });
+                        timer.cancel();
                     }
                 }, 1000);
             }
