@@ -45,6 +45,17 @@ public class TaskPagesTest extends TaskFlow {
 		return task;
 	}
 
+	/** An I task of one invoice page of the kind, on its number page. */
+	private TaskIActivity invoiceOfKind(String kind) {
+		TaskIActivity task = invoiceTask("发票");
+		answer(task, "图片中共有几张发票", "1");
+		click(page(task), R.id.rb_is);
+		next(task);
+		pick(page(task), kind);
+		next(task);
+		return task;
+	}
+
 	private static String stored(String key) {
 		return Task.dataMap.get(key) == null ? null : Task.dataMap.get(key).getValue();
 	}
@@ -176,12 +187,7 @@ public class TaskPagesTest extends TaskFlow {
 	/** A pattern page marked as not on the image goes on, and is stored empty. */
 	@Test
 	public void aPatternPageSwitchedOffGoesOn() {
-		TaskIActivity task = invoiceTask("发票");
-		answer(task, "图片中共有几张发票", "1");
-		click(page(task), R.id.rb_is);
-		next(task);
-		pick(page(task), "增值税普通发票");
-		next(task);
+		TaskIActivity task = invoiceOfKind("增值税普通发票");
 		assertEquals("第1页发票号码（8位或10位数字）", title(task));
 		click(page(task), R.id.sb_switch);
 		next(task);
@@ -221,12 +227,7 @@ public class TaskPagesTest extends TaskFlow {
 	@Test
 	@Config(qualifiers = "w360dp-h720dp")
 	public void scrolledRowsShowTheirOwnAmountAndRate() {
-		TaskIActivity task = invoiceTask("发票");
-		answer(task, "图片中共有几张发票", "1");
-		click(page(task), R.id.rb_is);
-		next(task);
-		pick(page(task), "增值税专用发票");
-		next(task);
+		TaskIActivity task = invoiceOfKind("增值税专用发票");
 		answer(task, "第1页发票号码（8位或10位数字）", "12345678");
 		pickToday(page(task).findViewById(R.id.tv_start_date));
 		next(task);
