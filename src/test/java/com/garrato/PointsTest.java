@@ -90,14 +90,16 @@ public class PointsTest extends AccountFlow {
 	}
 
 	@Test
-	public void aDoubleTapExchangesTwiceAndClosesTheDialog() {
+	public void aDoubleTapExchangesOnceAndClosesTheDialog() {
 		open(DONE_USER, 5);
 		View dialog = exchange();
 		exchange(dialog, "150");
-		click(dialog, R.id.tv_use);
-		waitFor("both exchanged", () -> "91.00/260".equals(Records.account(server, DONE_USER)));
+		// a second tap before the answer, taken only if the button is clickable, as a touch is
+		if (dialog.findViewById(R.id.tv_use).isClickable()) click(dialog, R.id.tv_use);
+		waitFor("exchanged", () -> "89.50/410".equals(Records.account(server, DONE_USER)));
 		settle();
-		assertEquals("260", text(root(points), R.id.tv_integral));
+		assertEquals("89.50/410", Records.account(server, DONE_USER));
+		assertEquals("410", text(root(points), R.id.tv_integral));
 		assertNull(showing(points, R.id.et_num));
 	}
 }

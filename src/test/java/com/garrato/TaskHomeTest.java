@@ -118,15 +118,17 @@ public class TaskHomeTest extends TaskFlow {
 		assertTrue(update.isShowing());
 	}
 
-	/** A task without bills opens its screen; one of no type the app knows opens none, and the button works again. */
+	/** A task without bills opens its screen; one of no type the app knows, or a reply without data, opens none, and the button works again. */
 	@Test
-	public void taskWithoutBillsOrOfNoKnownType() {
+	public void taskWithoutBillsOrDataOrOfNoKnownType() throws Exception {
 		Arrange.nextTask(server, "T1");
 		Arrange.leaveOut(server, "T1", "bills");
 		MainActivity main = ready(DONE_USER);
 		getTask(main, "手动接单");
 		follow(main, TaskTActivity.class);
 		Arrange.leaveOut(server, "T1", "type");
+		getTask(main, null);
+		Arrange.taskWithoutData(server);
 		getTask(main, null);
 		waitFor("get-task button", () -> view(main, R.id.iv_get_task).isClickable());
 		for (Intent i; (i = started(main)) != null; ) {

@@ -29,6 +29,8 @@ import com.garrato.utils.DividerItemDecoration;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import okhttp3.Call;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -148,7 +150,9 @@ public class IntegralActivity extends BaseActivity {
         tv_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exchangeIntegral(et_num.getText().toString().trim());
+                // Unclickable until the reply, so a second tap cannot exchange the points twice.
+                v.setClickable(false);
+                exchangeIntegral(et_num.getText().toString().trim(), v);
             }
         });
 
@@ -156,15 +160,22 @@ public class IntegralActivity extends BaseActivity {
 
     /**
      * num is the trimmed text of et_num, sent as typed and parsed again below for the local
-     * deduction.
+     * deduction. button is clickable again once the exchange fails, so the dialog can retry.
      */
-    private void exchangeIntegral(final String num) {
+    private void exchangeIntegral(final String num, final View button) {
         api.exchangeIntegral(num, new MyStringCallback(this) {
 
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                button.setClickable(true);
+            }
+
+            @Override
             public void formatData(boolean id, String response, int code) {
+                button.setClickable(true);
                 if (id) {
-                    // A second tap's exchange can answer after the first closed the dialog.
+                    // The dialog may have been cancelled while the exchange was on its way.
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;

@@ -683,7 +683,7 @@ public class TaskFragment extends BaseFragment {
                     // at least one bill has type "HENG_INVOICE". For bill types ["A",
                     // "HENG_INVOICE"] it becomes true; with no bills it becomes false.
                     list.clear();
-                    for (int i = 0; Constant.taskBean.getData().getBills() != null && i < Constant.taskBean.getData().getBills().size(); i++) {
+                    for (int i = 0; Constant.taskBean != null && Constant.taskBean.getData() != null && Constant.taskBean.getData().getBills() != null && i < Constant.taskBean.getData().getBills().size(); i++) {
                         list.add(Constant.taskBean.getData().getBills().get(i).getType());
                     }
                     if (!list.contains("HENG_INVOICE")) {
@@ -691,8 +691,8 @@ public class TaskFragment extends BaseFragment {
                     } else {
                         Utils.hengban = true;
                     }
-                    Log.e("dbg","这个数据getTd_type"+Constant.taskBean.getData().getTd_type());
                     if (Constant.taskBean != null && Constant.taskBean.getData() != null) {
+                        Log.e("dbg","这个数据getTd_type"+Constant.taskBean.getData().getTd_type());
                         // Only 0 hides the help alert; any other value shows it.
                         if (Constant.taskBean.getData().getIs_help_message() == 0) {
                             Constant.isShowAleart = false;

@@ -96,6 +96,11 @@ public final class Arrange {
 		return (Map<String, Server.Handler>) field.get(server);
 	}
 
+	/** The task is handed out as a success without data. */
+	public static void taskWithoutData(Server server) throws Exception {
+		routes(server).put("GET member/task", r -> null);
+	}
+
 	/** The task template comes without the key, in itself and in its data, as a server may send it. */
 	public static void leaveOut(Server server, String template, String key) {
 		JsonObject t = server.store().templates.get(template);

@@ -27,7 +27,10 @@ public class TaskBeanDeserializer implements JsonDeserializer<TaskBean> {
     public TaskBean deserialize(JsonElement element, Type type,
                                 JsonDeserializationContext context) throws JsonParseException {
         //外层的JsonObject
-        JsonObject dataObj = element.getAsJsonObject().get("data").getAsJsonObject();
+        JsonElement data = element.getAsJsonObject().get("data");
+        // A reply without a data object reads as no task, as an empty reply does.
+        if (data == null || !data.isJsonObject()) return null;
+        JsonObject dataObj = data.getAsJsonObject();
 
         TaskBean taskBean = new TaskBean();
         TaskBean.TaskDataBean taskData = new TaskBean.TaskDataBean();
