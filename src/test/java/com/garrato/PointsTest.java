@@ -93,9 +93,11 @@ public class PointsTest extends AccountFlow {
 	public void aDoubleTapExchangesOnceAndClosesTheDialog() {
 		open(DONE_USER, 5);
 		View dialog = exchange();
-		exchange(dialog, "150");
-		// a second tap before the answer, taken only if the button is clickable, as a touch is
-		if (dialog.findViewById(R.id.tv_use).isClickable()) click(dialog, R.id.tv_use);
+		type(dialog, R.id.et_num, "150");
+		// two taps before the answer; the second is taken only if the button is clickable, as a touch is
+		View use = dialog.findViewById(R.id.tv_use);
+		use.performClick();
+		if (use.isClickable()) use.performClick();
 		waitFor("exchanged", () -> "89.50/410".equals(Records.account(server, DONE_USER)));
 		settle();
 		assertEquals("89.50/410", Records.account(server, DONE_USER));
