@@ -160,7 +160,8 @@ public class IntegralActivity extends BaseActivity {
 
     /**
      * num is the trimmed text of et_num, sent as typed and parsed again below for the local
-     * deduction. button is clickable again once the exchange fails, so the dialog can retry.
+     * deduction. button is clickable again once the answer or an error arrives, so a refused
+     * exchange can be retried.
      */
     private void exchangeIntegral(final String num, final View button) {
         api.exchangeIntegral(num, new MyStringCallback(this) {

@@ -216,13 +216,8 @@ public class RegistActivity extends SwipeBackActivity{
         }
         api.registCode(phone_num,code,phone_num, new MyStringCallback(this) {
             public void onError(Call call, Exception e, int i) {
-                tv_send_code.setText("重新获取验证码");
-                tv_send_code.setClickable(true);
-                isTimeOut = true;
-                if(mHandler!=null){
-                    mHandler.removeMessages(COUNTDOWN);
-                    mHandler = null;
-                }
+                // As a refused request: the countdown stops and sending is enabled again.
+                formatData(false, null, i);
                 Log.e("y_error","RegistActivity 获取验证码="+e.getMessage());
             }
 
