@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 3 and 4: the personal account, the Alipay account, the bank card and the real-name data. */
+/** The personal account, the Alipay account, the bank card and the real-name data. */
 public class AccountTest extends AccountFlow {
 
 	private BankActivity bank;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the fertilizer lottery (OpenSesameActivity), paid with balance or points, and its prize. */
+/** The fertilizer lottery (OpenSesameActivity), paid with balance or points, and its prize. */
 public class LotteryTest extends AccountFlow {
 
 	private OpenSesameActivity lottery;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: with no network the screens say so (the offline toast) or show PoorNetActivity. */
+/** With no network the screens say so (the offline toast) or show PoorNetActivity. */
 public class OfflineTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the points (IntegralActivity), their exchange for balance and the rules. */
+/** The points (IntegralActivity), their exchange for balance and the rules. */
 public class PointsTest extends AccountFlow {
 
 	private IntegralActivity points;

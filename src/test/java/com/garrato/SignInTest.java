@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 and 5: log in, and reset a forgotten password; the checks of both screens. */
+/** Log in, and reset a forgotten password; the checks of both screens. */
 public class SignInTest extends AppTest {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: register (image code, SMS code, countdown), complete the profile and pass the real-name check. */
+/** Register (image code, SMS code, countdown), complete the profile and pass the real-name check. */
 public class SignUpTest extends AppTest {
 
     private static final String PHONE = "13512345678", ID = "32010219880815001X";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the splash screen, its agreement dialog, the common data, the advert and the routes by stored state. */
+/** The splash screen, its agreement dialog, the common data, the advert and the routes by stored state. */
 public class SplashTest extends AppTest {
 
     private static Context app() {

@@ -18,7 +18,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the trade list (TradeListActivity) with its filters, pages and year headers. */
+/** The trade list (TradeListActivity) with its filters, pages and year headers. */
 public class TradeListTest extends AccountFlow {
 
 	private TradeListActivity trades;

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the fertilizer warehouse (WarehouseActivity): its tabs, pages, and using one. */
+/** The fertilizer warehouse (WarehouseActivity): its tabs, pages, and using one. */
 public class WarehouseTest extends AccountFlow {
 
 	private WarehouseActivity warehouse;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: withdrawing the balance to Alipay (AccountActivity) and what it checks on the way. */
+/** Withdrawing the balance to Alipay (AccountActivity) and what it checks on the way. */
 public class WithdrawTest extends AccountFlow {
 
 	private AccountActivity account(String phone) {
