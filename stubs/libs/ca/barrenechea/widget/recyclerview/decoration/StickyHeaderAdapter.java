@@ -1,5 +1,5 @@
 /*
- * Stand-in for the sticky-headers-recyclerview library
+ * Stand-in for the header-decor library
  * (ca.barrenechea.widget.recyclerview.decoration), which no registry serves: the adapter side of
  * StickyHeaderDecoration, written from the app's adapters (TradeListAdapter, WorkListAdapter).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the sticky-headers-recyclerview library
+ * Stand-in for the header-decor library
  * (ca.barrenechea.widget.recyclerview.decoration), which no registry serves: a RecyclerView item
  * decoration that draws group headers, written from the app's callers (TradeListActivity,
  * WorkListActivity and their adapters).
