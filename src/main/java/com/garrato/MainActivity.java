@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        rg_tab = (RadioGroup) findViewById(R.id.rg_tab);
+        rg_tab = findViewById(R.id.rg_tab);
         initData();
     }
 

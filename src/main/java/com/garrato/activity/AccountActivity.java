@@ -189,7 +189,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         DialogUtils dialogUtils = new DialogUtils();
         View dialogView = View.inflate(this, R.layout.dialog_fail, null);
         View tv_change = dialogView.findViewById(R.id.tv_change);
-        TextView messid = (TextView) dialogView.findViewById(R.id.messid);
+        TextView messid = dialogView.findViewById(R.id.messid);
         messid.setText(resultStatus);
         dialog = dialogUtils.showDialog(this, dialogView, R.style.loadingDialogStyle, false);
         tv_change.setOnClickListener(new View.OnClickListener() {
@@ -267,12 +267,12 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if (flag_dialog == 1) {
             View dialogView = View.inflate(this, R.layout.dialog_set_psw, null);
             dialog = dialogUtils.showDialog(this, dialogView, R.style.Theme_AppCompat_Dialog, false);
-            btn_commit = (Button) dialogView.findViewById(R.id.btn_commit);
-            et_code = (EditText) dialogView.findViewById(R.id.et_code);
-            et_psw = (EditText) dialogView.findViewById(R.id.et_psw);
-            TextView tv_phone_num = (TextView) dialogView.findViewById(R.id.tv_phone_num);
+            btn_commit = dialogView.findViewById(R.id.btn_commit);
+            et_code = dialogView.findViewById(R.id.et_code);
+            et_psw = dialogView.findViewById(R.id.et_psw);
+            TextView tv_phone_num = dialogView.findViewById(R.id.tv_phone_num);
             tv_phone_num.setText(phone);
-            tv_send_code = (TextView) dialogView.findViewById(R.id.tv_send_code);
+            tv_send_code = dialogView.findViewById(R.id.tv_send_code);
             btn_commit.setOnClickListener(this);
             tv_send_code.setOnClickListener(this);
         } else {     //跳过设置密码直接提现
@@ -296,9 +296,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             }
             View dialogView = View.inflate(this, R.layout.dialog_withdraw_money, null);
             dialog = dialogUtils.showDialog(this, dialogView, R.style.Theme_AppCompat_Dialog, false);
-            btn_commit = (Button) dialogView.findViewById(R.id.btn_commit);
-            tv_max_money = (TextView) dialogView.findViewById(R.id.tv_max_money);
-            et_money = (EditText) dialogView.findViewById(R.id.et_money);
+            btn_commit = dialogView.findViewById(R.id.btn_commit);
+            tv_max_money = dialogView.findViewById(R.id.tv_max_money);
+            et_money = dialogView.findViewById(R.id.et_money);
             tv_max_money.setText(String.format(getString(R.string.max_money), canCash));
             btn_commit.setOnClickListener(this);
         } else {
@@ -346,16 +346,16 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                         flag_dialog = 3;
                         View dialogView = View.inflate(this, R.layout.dialog_withdraw_psw, null);
                         dialog3 = dialogUtils.showDialog(this, dialogView, R.style.Theme_AppCompat_Dialog, false);
-                        et_code = (EditText) dialogView.findViewById(R.id.et_code);
-                        TextView tv_phone_num = (TextView) dialogView.findViewById(R.id.tv_phone_num);
+                        et_code = dialogView.findViewById(R.id.et_code);
+                        TextView tv_phone_num = dialogView.findViewById(R.id.tv_phone_num);
                         // phone needs at least 7 characters. Characters 3–6 are masked, e.g.
                         // "13800000000" becomes "138****0000".
                         tv_phone_num.setText("已绑定手机号：" + phone.substring(0, 3) + "****" + phone.substring(7));
-                        tv_send_code = (TextView) dialogView.findViewById(R.id.tv_send_code);
+                        tv_send_code = dialogView.findViewById(R.id.tv_send_code);
                         tv_send_code.setOnClickListener(this);
-                        btn_commit = (Button) dialogView.findViewById(R.id.btn_commit);
-                        TextView tv_alter_psw = (TextView) dialogView.findViewById(R.id.tv_alter_psw);
-                        et_withdraw_paw = (NoCnEditText) dialogView.findViewById(R.id.et_withdraw_paw);
+                        btn_commit = dialogView.findViewById(R.id.btn_commit);
+                        TextView tv_alter_psw = dialogView.findViewById(R.id.tv_alter_psw);
+                        et_withdraw_paw = dialogView.findViewById(R.id.et_withdraw_paw);
                         btn_commit.setOnClickListener(this);
                         tv_alter_psw.setOnClickListener(this);
                         // The amount dialog closes only after the password dialog is shown. The
@@ -404,14 +404,14 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 dialog4 = dialogUtils.showDialog(this, dialogView, R.style.Theme_AppCompat_Dialog, false);
                 // This local shadows the btn_commit field, so the field still points at the
                 // previous dialog's button.
-                Button btn_commit = (Button) dialogView.findViewById(R.id.btn_commit);
-                et_psw_new = (NoCnEditText) dialogView.findViewById(R.id.et_psw_new);
-                TextView tv_phone_num = (TextView) dialogView.findViewById(R.id.tv_phone_num);
+                Button btn_commit = dialogView.findViewById(R.id.btn_commit);
+                et_psw_new = dialogView.findViewById(R.id.et_psw_new);
+                TextView tv_phone_num = dialogView.findViewById(R.id.tv_phone_num);
                 tv_phone_num.setText(phone);
                 // et_code and tv_send_code now point at this dialog's views. A later extract()
                 // reads the code from here.
-                et_code = (EditText) dialogView.findViewById(R.id.et_code);
-                tv_send_code = (TextView) dialogView.findViewById(R.id.tv_send_code);
+                et_code = dialogView.findViewById(R.id.et_code);
+                tv_send_code = dialogView.findViewById(R.id.tv_send_code);
                 tv_send_code.setOnClickListener(this);
                 btn_commit.setOnClickListener(this);
                 if (dialog3 != null)
@@ -428,9 +428,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         View dialogView = View.inflate(this, R.layout.dialog_code, null);
         View tv_noaleat = dialogView.findViewById(R.id.tv_noaleat);
         View tv_use = dialogView.findViewById(R.id.tv_use);
-        final EditText et_code = (EditText) dialogView.findViewById(R.id.et_code);
-        final ImageView iv_code = (ImageView) dialogView.findViewById(R.id.iv_code);
-        TextView tv_again = (TextView) dialogView.findViewById(R.id.tv_again);
+        final EditText et_code = dialogView.findViewById(R.id.et_code);
+        final ImageView iv_code = dialogView.findViewById(R.id.iv_code);
+        TextView tv_again = dialogView.findViewById(R.id.tv_again);
         dialogImage = dialogUtils.showDialog(this, dialogView, R.style.loadingDialogStyle, false);
         String imageUri = api.imageCodeUri + phone;
         // Memory and network caching are both disabled, so every load fetches a new captcha image.
@@ -507,8 +507,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         View dialogView = View.inflate(this, R.layout.dialog_show_extract, null);
         View tv_noaleat = dialogView.findViewById(R.id.tv_noaleat);
         View tv_use = dialogView.findViewById(R.id.tv_use);
-        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
-        TextView tv_rule = (TextView) dialogView.findViewById(R.id.tv_rule);
+        TextView tv_content = dialogView.findViewById(R.id.tv_content);
+        TextView tv_rule = dialogView.findViewById(R.id.tv_rule);
         dialog = dialogUtils.showDialog(this, dialogView, R.style.loadingDialogStyle, false);
         tv_content.setText(extractShowBean.getData());
         tv_rule.setOnClickListener(new View.OnClickListener() {

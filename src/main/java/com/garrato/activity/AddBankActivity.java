@@ -230,9 +230,9 @@ public class AddBankActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.dialog_code, null);
         View tv_noaleat = view.findViewById(R.id.tv_noaleat);
         View tv_use = view.findViewById(R.id.tv_use);
-        final EditText et_code = (EditText) view.findViewById(R.id.et_code);
-        final ImageView iv_code = (ImageView) view.findViewById(R.id.iv_code);
-        TextView tv_again = (TextView) view.findViewById(R.id.tv_again);
+        final EditText et_code = view.findViewById(R.id.et_code);
+        final ImageView iv_code = view.findViewById(R.id.iv_code);
+        TextView tv_again = view.findViewById(R.id.tv_again);
 
         final AlertDialog dialog = dialogUtils.showDialog(this, view, R.style.loadingDialogStyle, false);
 

@@ -89,7 +89,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
     public void check() {
         View view = View.inflate(this, R.layout.dialog_checkpsw, null);
         dialog = new DialogUtils().showDialog(this, view, R.style.loadingDialogStyle, false);
-        EditText tv_content = (EditText) view.findViewById(R.id.tv_content);
+        EditText tv_content = view.findViewById(R.id.tv_content);
         view.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,11 +137,11 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
         // Overwrites the dialog field, so later dismiss calls act on this dialog, not the password
         // check.
         dialog = dialogUtils.showDialog(this, view, R.style.Theme_AppCompat_Dialog,false);
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
-        et_psw_new = (NoCnEditText) view.findViewById(R.id.et_psw_new);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
+        et_psw_new = view.findViewById(R.id.et_psw_new);
         ((TextView) view.findViewById(R.id.tv_phone_num)).setText(phone);
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        tv_send_code = (TextView) view.findViewById(R.id.tv_send_code);
+        et_code = view.findViewById(R.id.et_code);
+        tv_send_code = view.findViewById(R.id.tv_send_code);
 
         // These two views are handled by this activity's onClick. It relies on et_code and
         // et_psw_new being set here first.
@@ -210,9 +210,9 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
         View tv_use = view.findViewById(R.id.tv_use);
         // This local et_code is the image-code input and shadows the field that holds the SMS
         // code.
-        final EditText et_code = (EditText) view.findViewById(R.id.et_code);
-        final ImageView iv_code = (ImageView) view.findViewById(R.id.iv_code);
-        TextView tv_again = (TextView) view.findViewById(R.id.tv_again);
+        final EditText et_code = view.findViewById(R.id.et_code);
+        final ImageView iv_code = view.findViewById(R.id.iv_code);
+        TextView tv_again = view.findViewById(R.id.tv_again);
         dialogImage = dialogUtils.showDialog(this, view, R.style.loadingDialogStyle, false);
         // The image is keyed by phone. With both caches off, every load and refresh fetches a
         // fresh image, never a stale one.

@@ -79,9 +79,9 @@ public class ChangePhoneNum2Activity extends BaseActivity {
         View v = View.inflate(this, R.layout.dialog_code, null);
         View tv_noaleat = v.findViewById(R.id.tv_noaleat);
         View tv_use = v.findViewById(R.id.tv_use);
-        final EditText et_code = (EditText) v.findViewById(R.id.et_code);
-        final ImageView iv_code = (ImageView) v.findViewById(R.id.iv_code);
-        TextView tv_again = (TextView) v.findViewById(R.id.tv_again);
+        final EditText et_code = v.findViewById(R.id.et_code);
+        final ImageView iv_code = v.findViewById(R.id.iv_code);
+        TextView tv_again = v.findViewById(R.id.tv_again);
         final AlertDialog dialog = dialogUtils.showDialog(this, v, R.style.loadingDialogStyle, false);
         String url = api.imageCodeUri + phone_num;
         // Memory and disk caches are both skipped, so this load and every "again" tap fetch a

@@ -160,7 +160,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
         DialogUtils dialogUtils = new DialogUtils();
         View notifyview = View.inflate(this, R.layout.dialog_fail, null);
         View tvChange = notifyview.findViewById(R.id.tv_change);
-        TextView msg = (TextView) notifyview.findViewById(R.id.messid);
+        TextView msg = notifyview.findViewById(R.id.messid);
         msg.setText(myMsg);
         dialogzfb = dialogUtils.showDialog(ChangeUserInfoActivity.this, notifyview, R.style.loadingDialogStyle, false);
         tvChange.setOnClickListener(new View.OnClickListener() {

@@ -115,10 +115,10 @@ public class IntegralActivity extends BaseActivity {
     public void exchange() {
         View view = View.inflate(this, R.layout.dialog_exchange, null);
         dialog = new DialogUtils().showDialog(this, view, R.style.Theme_AppCompat_Dialog, false);
-        EditText et_num = (EditText) view.findViewById(R.id.et_num);
-        TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
-        TextView tv_noaleat = (TextView) view.findViewById(R.id.tv_noaleat);
-        TextView tv_use = (TextView) view.findViewById(R.id.tv_use);
+        EditText et_num = view.findViewById(R.id.et_num);
+        TextView tv_price = view.findViewById(R.id.tv_price);
+        TextView tv_noaleat = view.findViewById(R.id.tv_noaleat);
+        TextView tv_use = view.findViewById(R.id.tv_use);
         et_num.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -207,8 +207,8 @@ public class IntegralActivity extends BaseActivity {
     public void use() {
         View view = View.inflate(this, R.layout.dialog_show, null);
         dialog = new DialogUtils().showDialog(this, view, R.style.Theme_AppCompat_Dialog, false);
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("1.积分可以兑换余额，100积分兑换1元。" + "\r\n" + "2.积分可以进行抽奖，200积分抽奖一次。");
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -225,8 +225,8 @@ public class IntegralActivity extends BaseActivity {
     public void gain() {
         View view = View.inflate(this, R.layout.dialog_show, null);
         dialog = new DialogUtils().showDialog(this, view, R.style.Theme_AppCompat_Dialog, false);
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("1.每天签到可以赚积分。" + "\r\n" + "2.每天做够50个任务，可以赚取10积分。");
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override

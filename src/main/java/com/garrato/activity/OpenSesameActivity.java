@@ -92,9 +92,9 @@ public class OpenSesameActivity extends BaseActivity implements RadioGroup.OnChe
     private void showDialog() {
         DialogUtils util = new DialogUtils();
         View view = View.inflate(this, R.layout.dialog_feiliao, null);
-        final TextView noaleat = (TextView) view.findViewById(R.id.tv_noaleat);
-        final TextView use = (TextView) view.findViewById(R.id.tv_use);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        final TextView noaleat = view.findViewById(R.id.tv_noaleat);
+        final TextView use = view.findViewById(R.id.tv_use);
+        TextView tv_content = view.findViewById(R.id.tv_content);
 
         // These amounts must match the local deductions in drawFertilizer: 2 from balance, 200
         // from points.
@@ -172,13 +172,13 @@ public class OpenSesameActivity extends BaseActivity implements RadioGroup.OnChe
 
                     DialogUtils util = new DialogUtils();
                     View view = View.inflate(OpenSesameActivity.this, R.layout.dialog_draw, null);
-                    TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                    TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-                    TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-                    ImageView iv_menure = (ImageView) view.findViewById(R.id.iv_manure);
-                    TextView tv_content2 = (TextView) view.findViewById(R.id.tv_content2);
-                    final Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-                    final Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
+                    TextView tv_name = view.findViewById(R.id.tv_name);
+                    TextView tv_content = view.findViewById(R.id.tv_content);
+                    TextView tv_time = view.findViewById(R.id.tv_time);
+                    ImageView iv_menure = view.findViewById(R.id.iv_manure);
+                    TextView tv_content2 = view.findViewById(R.id.tv_content2);
+                    final Button btn_cancel = view.findViewById(R.id.btn_cancel);
+                    final Button btn_ok = view.findViewById(R.id.btn_ok);
 
                     tv_name.setText(bean.getData().getDetail().getTitle());
                     tv_content.setText(bean.getData().getDetail().getDesc());

@@ -183,13 +183,13 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
         View view = View.inflate(PersonAccountActivity.this, R.layout.dialog_set_psw, null);
         dialog = dialogUtils.showDialog(PersonAccountActivity.this, view, R.style.Theme_AppCompat_Dialog, false);
 
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
         // These fields point into this dialog so setPsw and the countdown read and update its
         // views.
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        et_psw = (EditText) view.findViewById(R.id.et_psw);
-        TextView tv_phone_num = (TextView) view.findViewById(R.id.tv_phone_num);
-        tv_send_code = (TextView) view.findViewById(R.id.tv_send_code);
+        et_code = view.findViewById(R.id.et_code);
+        et_psw = view.findViewById(R.id.et_psw);
+        TextView tv_phone_num = view.findViewById(R.id.tv_phone_num);
+        tv_send_code = view.findViewById(R.id.tv_send_code);
 
         tv_phone_num.setText(phone);
 
@@ -260,9 +260,9 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
         final View use = view.findViewById(R.id.tv_use);
         // This is the image-code input, a local that shadows the et_code field holding the SMS
         // code.
-        final EditText et_code = (EditText) view.findViewById(R.id.et_code);
-        final ImageView iv_code = (ImageView) view.findViewById(R.id.iv_code);
-        TextView tv_again = (TextView) view.findViewById(R.id.tv_again);
+        final EditText et_code = view.findViewById(R.id.et_code);
+        final ImageView iv_code = view.findViewById(R.id.iv_code);
+        TextView tv_again = view.findViewById(R.id.tv_again);
 
         dialogImage = dialogUtils.showDialog(this, view, R.style.loadingDialogStyle, false);
 

@@ -160,9 +160,9 @@ public class RegistActivity extends SwipeBackActivity{
         View view = View.inflate(this, R.layout.dialog_code, null);
         View noaleatView = view.findViewById(R.id.tv_noaleat);
         View useView = view.findViewById(R.id.tv_use);
-        final EditText et_code = (EditText) view.findViewById(R.id.et_code);
-        final ImageView iv_code = (ImageView) view.findViewById(R.id.iv_code);
-        TextView againView = (TextView) view.findViewById(R.id.tv_again);
+        final EditText et_code = view.findViewById(R.id.et_code);
+        final ImageView iv_code = view.findViewById(R.id.iv_code);
+        TextView againView = view.findViewById(R.id.tv_again);
         final AlertDialog dialog = utils.showDialog(this, view, R.style.loadingDialogStyle, false);
         // The image URL is imageCodeUri plus the phone number. Both caches are bypassed so each
         // load fetches a fresh image.

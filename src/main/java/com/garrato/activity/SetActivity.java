@@ -164,7 +164,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     public void changePSW() {
         View view = View.inflate(this, R.layout.dialog_changepsw, null);
         dialog = new DialogUtils().showDialog(this, view, R.style.loadingDialogStyle, false);
-        final EditText tv_content = (EditText) view.findViewById(R.id.tv_content);
+        final EditText tv_content = view.findViewById(R.id.tv_content);
         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +269,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     public void back() {
         // Replaces the base back behaviour on the custom action bar icon so a changed push value
         // is returned.
-        ImageView back = (ImageView) mActionBar.getCustomView().findViewById(R.id.back);
+        ImageView back = mActionBar.getCustomView().findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

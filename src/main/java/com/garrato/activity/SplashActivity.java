@@ -365,9 +365,9 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
                 finish();
             }
         });
-        TextView tv_content1 = (TextView) view.findViewById(R.id.tv_content1);
+        TextView tv_content1 = view.findViewById(R.id.tv_content1);
         tv_content1.setText("    欢迎使用星河果客户端软件，请你务必审慎阅读、充分理解“使用协议”“服务规则”“权限使用规则”及“隐私政策”，包括但不限于：为了向你提供或分派任务及由此向你提供并支付报酬等服务，我们需要收集你的设备信息、个人实名信息、设备存储权限等个人信息。");
-        final TextView textView = (TextView) view.findViewById(R.id.tv_content);
+        final TextView textView = view.findViewById(R.id.tv_content);
         // Span offsets below are character indices into this string, including the four leading
         // spaces. 8–21 is the first 《…》 title, 21–30 the second, 30–38 the third, and 39–45 the
         // fourth (38 is "及"). Any change to the text must shift them.

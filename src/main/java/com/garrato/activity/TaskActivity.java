@@ -28,7 +28,7 @@ public class TaskActivity extends BaseActivity {
 
     @Override
     public void back() {
-        TextView textView = (TextView) mActionBar.getCustomView().findViewById(R.id.tv_give);
+        TextView textView = mActionBar.getCustomView().findViewById(R.id.tv_give);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,11 +54,11 @@ public class TaskActivity extends BaseActivity {
         DialogUtils dialogUtils = new DialogUtils();
         View view = View.inflate(this, R.layout.dialog_task_other, null);
         final AlertDialog dialog = dialogUtils.showDialog(TaskActivity.this, view, R.style.Theme_AppCompat_Dialog, false);
-        Button shutdown = (Button) view.findViewById(R.id.btn_back);
-        Button cancle = (Button) view.findViewById(R.id.btn_commit);
+        Button shutdown = view.findViewById(R.id.btn_back);
+        Button cancle = view.findViewById(R.id.btn_commit);
         shutdown.setText("取消");
-        TextView tv_titke = (TextView) view.findViewById(R.id.tv_titke);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv_titke = view.findViewById(R.id.tv_titke);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         tv_titke.setVisibility(View.GONE);
         tv_content.setText("确认要放弃此任务？若1小时内，任务放弃3次，则在随后的1小时内不能领取新任务");
         shutdown.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class TaskActivity extends BaseActivity {
     }
 
     public void hideLifeText() {
-        TextView textView = (TextView) mActionBar.getCustomView().findViewById(R.id.tv_choose);
+        TextView textView = mActionBar.getCustomView().findViewById(R.id.tv_choose);
         // INVISIBLE, not GONE, so the rest of the action bar keeps its layout.
         textView.setVisibility(View.INVISIBLE);
     }

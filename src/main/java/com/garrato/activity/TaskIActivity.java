@@ -129,7 +129,7 @@ public class TaskIActivity extends TaskActivity {
      */
     private void showAlertDialog() {
         View v = View.inflate(this, R.layout.alert_dialog, null);
-        TextView tvheng = (TextView) v.findViewById(R.id.tv_content);
+        TextView tvheng = v.findViewById(R.id.tv_content);
         tvheng.setText(alert_message);
         v.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class TaskIActivity extends TaskActivity {
      * A null or empty taskType keeps whatever text tv_choose already has.
      */
     public void showLifeTextAndImg(String taskType) {
-        TextView tv_choose = (TextView) mActionBar.getCustomView().findViewById(R.id.tv_choose);
+        TextView tv_choose = mActionBar.getCustomView().findViewById(R.id.tv_choose);
         if (!TextUtils.isEmpty(taskType)) {
             tv_choose.setText(taskType);
         }

@@ -81,7 +81,7 @@ public class TaskKActivity extends TaskActivity {
         if (Constant.taskBean != null && Constant.taskBean.getData() != null
                 && Constant.taskBean.getData().getTask() != null
                 && Constant.taskBean.getData().getTask().getImage() != null && Constant.taskBean.getData().getTask().getImage().size() > 0
-                && !TextUtils.isEmpty((CharSequence) Constant.taskBean.getData().getTask().getImage().get(0))) {
+                && !TextUtils.isEmpty(Constant.taskBean.getData().getTask().getImage().get(0))) {
             showLifeTextAndImg();
         } else {
             hideLifeText();
@@ -101,7 +101,7 @@ public class TaskKActivity extends TaskActivity {
     }
 
     public void showLifeTextAndImg() {
-        TextView tv_choose = (TextView) mActionBar.getCustomView().findViewById(R.id.tv_choose);
+        TextView tv_choose = mActionBar.getCustomView().findViewById(R.id.tv_choose);
         tv_choose.setText("查看影像");
         tv_choose.setVisibility(View.VISIBLE);
     }
@@ -112,7 +112,7 @@ public class TaskKActivity extends TaskActivity {
      */
     public void choose() {
         Intent intent = new Intent(this, ImageActivity.class);
-        intent.putExtra("url", (String) Constant.taskBean.getData().getTask().getImage().get(0));
+        intent.putExtra("url", Constant.taskBean.getData().getTask().getImage().get(0));
         startActivity(intent);
     }
 }

@@ -55,23 +55,23 @@ public class TaskTActivity extends TaskActivity {
                 // Only the first three lines fill the explain views. Extra lines are ignored, and
                 // views with no matching line keep their layout text.
                 if (Constant.taskBean.getData().getTask().getLine().size() > 0)
-                    tv_explain1.setText((CharSequence) Constant.taskBean.getData().getTask().getLine().get(0));
+                    tv_explain1.setText(Constant.taskBean.getData().getTask().getLine().get(0));
 
                 if (Constant.taskBean.getData().getTask().getLine().size() > 1)
-                    tv_explain2.setText((CharSequence) Constant.taskBean.getData().getTask().getLine().get(1));
+                    tv_explain2.setText(Constant.taskBean.getData().getTask().getLine().get(1));
 
                 if (Constant.taskBean.getData().getTask().getLine().size() > 2)
-                    tv_explain3.setText((CharSequence) Constant.taskBean.getData().getTask().getLine().get(2));
+                    tv_explain3.setText(Constant.taskBean.getData().getTask().getLine().get(2));
             }
         }else {
             if (Constant.taskBean.getData().getTask().getLine().size() > 0)
-                tv_explain1.setText((CharSequence) Constant.taskBean.getData().getTask().getLine().get(0));
+                tv_explain1.setText(Constant.taskBean.getData().getTask().getLine().get(0));
 
             if (Constant.taskBean.getData().getTask().getLine().size() > 1)
-                tv_explain2.setText((CharSequence) Constant.taskBean.getData().getTask().getLine().get(1));
+                tv_explain2.setText(Constant.taskBean.getData().getTask().getLine().get(1));
 
             if (Constant.taskBean.getData().getTask().getLine().size() > 2)
-                tv_explain3.setText((CharSequence) Constant.taskBean.getData().getTask().getLine().get(2));
+                tv_explain3.setText(Constant.taskBean.getData().getTask().getLine().get(2));
         }
 
         if (isGuide||isSetGuide) {

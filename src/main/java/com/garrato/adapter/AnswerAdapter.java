@@ -65,9 +65,9 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tv_id = (TextView) view.findViewById(R.id.tv_id);
-            tv_look = (TextView) view.findViewById(R.id.tv_look);
-            iv_answer = (ImageView) view.findViewById(R.id.iv_answer);
+            tv_id = view.findViewById(R.id.tv_id);
+            tv_look = view.findViewById(R.id.tv_look);
+            iv_answer = view.findViewById(R.id.iv_answer);
             tv_look.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -56,7 +56,7 @@ public class ChoseIndustryAdapter extends RecyclerView.Adapter<ChoseIndustryAdap
 
         public MyViewHolder(View view) {
             super(view);
-            tv_item = (TextView) view.findViewById(R.id.tv_item);
+            tv_item = view.findViewById(R.id.tv_item);
             view.setOnClickListener(this);
         }
 

@@ -80,7 +80,7 @@ public class DialogAdapter2 extends RecyclerView.Adapter<DialogAdapter2.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tv_item = (TextView) view.findViewById(R.id.tv_item);
+            tv_item = view.findViewById(R.id.tv_item);
             view.setOnClickListener(this);
         }
 

@@ -49,7 +49,7 @@ public class DialogTaskDataAdapter extends RecyclerView.Adapter<DialogTaskDataAd
 
         public MyViewHolder(View view) {
             super(view);
-            tv_item = (TextView) view.findViewById(R.id.tv_item);
+            tv_item = view.findViewById(R.id.tv_item);
         }
     }
 }

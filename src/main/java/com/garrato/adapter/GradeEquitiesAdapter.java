@@ -53,8 +53,8 @@ public class GradeEquitiesAdapter extends RecyclerView.Adapter<GradeEquitiesAdap
 
         public MyViewHolder(View view) {
             super(view);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_message = (TextView) view.findViewById(R.id.tv_message);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_message = view.findViewById(R.id.tv_message);
         }
     }
 }

@@ -84,9 +84,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            ll_image_type = (LinearLayout) view.findViewById(R.id.ll_image_type);
-            cb_img = (CheckBox) view.findViewById(R.id.cb_img);
+            iv_image = view.findViewById(R.id.iv_image);
+            ll_image_type = view.findViewById(R.id.ll_image_type);
+            cb_img = view.findViewById(R.id.cb_img);
             ll_image_type.setOnClickListener(this);
             // Tapping the picture opens a larger preview instead of selecting it. Only the
             // surrounding layout selects.
@@ -96,8 +96,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                     DialogUtils dialogUtils = new DialogUtils();
                     View viewDialog = View.inflate(context, R.layout.dialog_helpimg, null);
                     dialogUtils.showDialog(context, viewDialog, R.style.Theme_AppCompat_Dialog, true);
-                    ImageView img = (ImageView) viewDialog.findViewById(R.id.help);
-                    TextView tv_hel = (TextView) viewDialog.findViewById(R.id.tv_helestr);
+                    ImageView img = viewDialog.findViewById(R.id.help);
+                    TextView tv_hel = viewDialog.findViewById(R.id.tv_helestr);
                     tv_hel.setVisibility(View.GONE);
                     Picasso.with(context).load(data.get(getAdapterPosition()).getImage()).into(img);
 

@@ -60,9 +60,9 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tv_integral = (TextView) view.findViewById(R.id.tv_integral);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_message = (TextView) view.findViewById(R.id.tv_message);
+            tv_integral = view.findViewById(R.id.tv_integral);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_message = view.findViewById(R.id.tv_message);
         }
     }
 }

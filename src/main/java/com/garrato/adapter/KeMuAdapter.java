@@ -65,14 +65,14 @@ public class KeMuAdapter extends RecyclerView.Adapter<KeMuAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            tv_1 = (TextView) view.findViewById(R.id.tv_1);
-            tv_2 = (TextView) view.findViewById(R.id.tv_2);
-            tv_3 = (TextView) view.findViewById(R.id.tv_3);
-            tv_4 = (TextView) view.findViewById(R.id.tv_4);
-            tv_5 = (TextView) view.findViewById(R.id.tv_5);
-            tv_6 = (TextView) view.findViewById(R.id.tv_6);
-            tv_7 = (TextView) view.findViewById(R.id.tv_7);
-            tv_8 = (TextView) view.findViewById(R.id.tv_8);
+            tv_1 = view.findViewById(R.id.tv_1);
+            tv_2 = view.findViewById(R.id.tv_2);
+            tv_3 = view.findViewById(R.id.tv_3);
+            tv_4 = view.findViewById(R.id.tv_4);
+            tv_5 = view.findViewById(R.id.tv_5);
+            tv_6 = view.findViewById(R.id.tv_6);
+            tv_7 = view.findViewById(R.id.tv_7);
+            tv_8 = view.findViewById(R.id.tv_8);
         }
     }
 }

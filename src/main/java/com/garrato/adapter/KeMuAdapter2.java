@@ -47,7 +47,7 @@ public class KeMuAdapter2 extends RecyclerView.Adapter<KeMuAdapter2.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            tv_1 = (TextView) view.findViewById(R.id.tv_1);
+            tv_1 = view.findViewById(R.id.tv_1);
 
         }
     }

@@ -138,12 +138,12 @@ public class ManureAdapter extends RecyclerView.Adapter<ManureAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            iv_selecct = (ImageView) view.findViewById(R.id.iv_selecct);
-            iv_manure = (ImageView) view.findViewById(R.id.iv_manure);
-            iv_past = (ImageView) view.findViewById(R.id.iv_past);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_time = view.findViewById(R.id.tv_time);
+            iv_selecct = view.findViewById(R.id.iv_selecct);
+            iv_manure = view.findViewById(R.id.iv_manure);
+            iv_past = view.findViewById(R.id.iv_past);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -70,10 +70,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_message = (TextView) view.findViewById(R.id.tv_message);
-            dot=(ImageView) view.findViewById(R.id.dot);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_message = view.findViewById(R.id.tv_message);
+            dot=view.findViewById(R.id.dot);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.garrato.R;
 import com.garrato.listener.ListItemClickListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -69,7 +68,7 @@ public class ReimbursementMattersAdapter extends RecyclerView.Adapter<Reimbursem
             if(mListener!=null) {
                 // Sends the clicked row's string as the payload. No listener means the tap is
                 // ignored.
-                mListener.onItemClick(v, getAdapterPosition(), (Serializable) list.get(getAdapterPosition()));
+                mListener.onItemClick(v, getAdapterPosition(), list.get(getAdapterPosition()));
             }
         }
     }

@@ -114,7 +114,7 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.MyVi
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            header = (TextView) itemView.findViewById(R.id.text);
+            header = itemView.findViewById(R.id.text);
         }
     }
 }

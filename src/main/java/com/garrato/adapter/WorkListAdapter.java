@@ -150,7 +150,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.MyView
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            header = (TextView) itemView.findViewById(R.id.text);
+            header = itemView.findViewById(R.id.text);
         }
     }
 }

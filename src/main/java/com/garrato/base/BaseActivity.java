@@ -70,20 +70,20 @@ public class BaseActivity extends AppCompatActivity {
     // 设置actionbar标题
     public void setActionBarTitle(String str)
     {
-        TextView title = (TextView) mActionBar.getCustomView().findViewById(R.id.title);
+        TextView title = mActionBar.getCustomView().findViewById(R.id.title);
         title.setText(str);
     }
 
     public void setActionBarTitle(int str)
     {
-        TextView title = (TextView) mActionBar.getCustomView().findViewById(R.id.title);
+        TextView title = mActionBar.getCustomView().findViewById(R.id.title);
         title.setText(str);
     }
 
     //设置title字体颜色
     public void setActionBarTitleColor(int str, String color)
     {
-        TextView title = (TextView) mActionBar.getCustomView().findViewById(R.id.title);
+        TextView title = mActionBar.getCustomView().findViewById(R.id.title);
         title.setText(str);
         // Color.parseColor throws IllegalArgumentException for unknown strings. For example,
         // "#FF0000" works and "red00" does not.
@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setActionBarTitleColor(String str, String color)
     {
-        TextView title = (TextView) mActionBar.getCustomView().findViewById(R.id.title);
+        TextView title = mActionBar.getCustomView().findViewById(R.id.title);
         title.setText(str);
         title.setTextColor(Color.parseColor(color));
     }
@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity {
     // 返回按钮
     public void back()
     {
-        ImageView back = (ImageView) mActionBar.getCustomView().findViewById(R.id.back);
+        ImageView back = mActionBar.getCustomView().findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,18 +111,18 @@ public class BaseActivity extends AppCompatActivity {
 
     //隐藏返回按钮
     public void hideBack(){
-        ImageView back = (ImageView) mActionBar.getCustomView().findViewById(R.id.back);
+        ImageView back = mActionBar.getCustomView().findViewById(R.id.back);
         // INVISIBLE keeps the icon's space, so the title does not shift.
         back.setVisibility(View.INVISIBLE);
     }
 
     // 设置返回按钮
     public void setBack(){
-        ImageView back = (ImageView) mActionBar.getCustomView().findViewById(R.id.back);
+        ImageView back = mActionBar.getCustomView().findViewById(R.id.back);
         back.setImageResource(R.mipmap.back_white);
     }
     public void setBack(int id){
-        ImageView back = (ImageView) mActionBar.getCustomView().findViewById(R.id.back);
+        ImageView back = mActionBar.getCustomView().findViewById(R.id.back);
         back.setImageResource(id);
     }
 
@@ -133,7 +133,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showMyToast(String s) {
         // This builds a new toast on every call, so repeated calls queue up, unlike showToast.
         View layout = View.inflate(this,R.layout.toast_xml,null);
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(s);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

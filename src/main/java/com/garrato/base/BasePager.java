@@ -213,13 +213,13 @@ public abstract class BasePager {
             View view = View.inflate(mActivity, R.layout.dialog_helpimg,null);
             utils.showDialog(mActivity,view,R.style.Theme_AppCompat_Dialog,true);
             ((TextView)view.findViewById(R.id.tv_helestr)).setText(helpStr);
-            ((ImageView)view.findViewById(R.id.help)).setVisibility(View.GONE);
+            view.findViewById(R.id.help).setVisibility(View.GONE);
         }else {
             DialogUtils utils=new DialogUtils();
             View view = View.inflate(mActivity, R.layout.dialog_helpimg,null);
             utils.showDialog(mActivity,view,R.style.Theme_AppCompat_Dialog,true);
-            ImageView help = (ImageView) view.findViewById(R.id.help);
-            ((TextView)view.findViewById(R.id.tv_helestr)).setVisibility(View.GONE);
+            ImageView help = view.findViewById(R.id.help);
+            view.findViewById(R.id.tv_helestr).setVisibility(View.GONE);
             Picasso.with(mActivity).load(helpUrl).into(help);
         }
     }

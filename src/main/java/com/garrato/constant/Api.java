@@ -10,8 +10,6 @@ import com.garrato.R;
 import com.garrato.base.BaseActivity;
 import com.garrato.utils.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
@@ -112,14 +110,14 @@ public class Api {
 			params.put("mobile", phone);
 			params.put("img_verify_code", code);
 			params.put("table_id", tid);
-			((GetBuilder) OkHttpUtils
+			OkHttpUtils
 					.get()
 					.addHeader(
 							"user-agent",
 							String.format("(phone %s; android %s; app-android %s)",
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
-					.url(baseUri + "mobile/send/unique").tag(context))
+					.url(baseUri + "mobile/send/unique").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -138,14 +136,14 @@ public class Api {
 			params.put("mobile", phone);
 			params.put("img_verify_code", code);
 			params.put("table_id", tid);
-			((GetBuilder) OkHttpUtils
+			OkHttpUtils
 					.get()
 					.addHeader(
 							"user-agent",
 							String.format("(phone %s; android %s; app-android %s)",
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
-					.url(baseUri + "mobile/send/unique_no").tag(context))
+					.url(baseUri + "mobile/send/unique_no").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -164,14 +162,14 @@ public class Api {
 			params.put("mobile", phone);
 			params.put("img_verify_code", code);
 			params.put("table_id", tid);
-			((GetBuilder) OkHttpUtils
+			OkHttpUtils
 					.get()
 					.addHeader(
 							"user-agent",
 							String.format("(phone %s; android %s; app-android %s)",
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
-					.url(baseUri + "mobile/send").tag(context))
+					.url(baseUri + "mobile/send").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -197,14 +195,14 @@ public class Api {
 			params.put("password_confirmation", confirmPassword);
 			// The agreement flag is always "1"; no parameter controls it.
 			params.put("is_agree", "1");
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
 							String.format("(phone %s; android %s; app-android %s)",
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
-					.url(baseUri + "member/register").tag(context))
+					.url(baseUri + "member/register").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -228,14 +226,14 @@ public class Api {
 			params.put("password", js);
 			params.put("login_client", "Android");
 			params.put("login_client_version", Utils.getVersionName(context));
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
 							String.format("(phone %s; android %s; app-android %s)",
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
-					.url(baseUri + "member/login").tag(context))
+					.url(baseUri + "member/login").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -280,7 +278,7 @@ public class Api {
 		// The caller's map is sent as given, so the caller owns the field names. Constant.token is
 		// read at each call, so a token stored after this Api was constructed is still used.
 		try {
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -288,7 +286,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/perfect/user").tag(context))
+					.url(baseUri + "member/perfect/user").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -452,7 +450,7 @@ public class Api {
 			// fields differ.
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("avatar", path);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -460,7 +458,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/edit").tag(context))
+					.url(baseUri + "member/edit").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -502,7 +500,7 @@ public class Api {
 		try {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("content", scode);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -510,7 +508,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/feedback").tag(context))
+					.url(baseUri + "member/feedback").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -557,7 +555,7 @@ public class Api {
 			params.put("mobile", phone);
 			params.put("mobile_rule", scode);
 			params.put("password", password);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -565,7 +563,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/edit").tag(context))
+					.url(baseUri + "member/edit").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -583,7 +581,7 @@ public class Api {
 			return;
 		}
 		try {
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -591,7 +589,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/edit_data").tag(context))
+					.url(baseUri + "member/edit_data").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -713,7 +711,7 @@ public class Api {
 			params.put("limit", "20");
 			params.put("page", pager);
 			params.put("method", "0");
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -721,7 +719,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/list/messages").tag(context))
+					.url(baseUri + "member/list/messages").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -741,7 +739,7 @@ public class Api {
 		try {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("id", id);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -749,7 +747,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/list/messages/show").tag(context))
+					.url(baseUri + "member/list/messages/show").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -773,7 +771,7 @@ public class Api {
 			params.put("limit", "20");
 			params.put("page", pager);
 			params.put("method", manureType);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -781,7 +779,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/fertilizer").tag(context))
+					.url(baseUri + "member/fertilizer").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -801,7 +799,7 @@ public class Api {
 		try {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("user_feritilizer_id", userManureId);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -809,7 +807,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/use/feritilizer").tag(context))
+					.url(baseUri + "member/use/feritilizer").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -829,7 +827,7 @@ public class Api {
 		try {
 			// An empty map is still passed, so this sends a form POST with no fields.
 			LinkedHashMap<String, String> params = new LinkedHashMap<>();
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -837,7 +835,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/ignore/feritilizer").tag(context))
+					.url(baseUri + "member/ignore/feritilizer").tag(context)
 					.params(params)
 					.build()
 					.execute(callback);
@@ -859,14 +857,14 @@ public class Api {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("limit", "20");
 			params.put("page", pager);
-			((PostFormBuilder) OkHttpUtils.post()
+			OkHttpUtils.post()
 					.addHeader(
 							"user-agent",
 							String.format("(phone %s; android %s; app-android %s)",
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/list/scores").tag(context))
+					.url(baseUri + "member/list/scores").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -885,7 +883,7 @@ public class Api {
 			Map<String, String> params = new LinkedHashMap<>();
 			// The score value is sent exactly as given, as a string.
 			params.put("score", score);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -893,7 +891,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/scores/exchange").tag(context))
+					.url(baseUri + "member/scores/exchange").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -961,7 +959,7 @@ public class Api {
 			params.put("card_no", num);
 			params.put("mobile", phone);
 			params.put("mobile_rule", scode);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -969,7 +967,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/bindCard").tag(context))
+					.url(baseUri + "member/bindCard").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -998,7 +996,7 @@ public class Api {
 			params.put("week", week);
 			params.put("mongth", month);
 			params.put("method", cashMegtod);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1006,7 +1004,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/list/balance").tag(context))
+					.url(baseUri + "member/list/balance").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1076,7 +1074,7 @@ public class Api {
 			params.put("password", psw);
 			params.put("mobile_rule", scode);
 			params.put("password_confirmation", psw);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1084,7 +1082,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/password/carry/show").tag(context))
+					.url(baseUri + "member/password/carry/show").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1108,7 +1106,7 @@ public class Api {
 			params.put("password", psw);
 			params.put("mobile_rule", scode);
 			params.put("mobile", phonenum);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1116,7 +1114,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/casher/submit").tag(context))
+					.url(baseUri + "member/casher/submit").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1135,7 +1133,7 @@ public class Api {
 			// The account value is sent under the key "cash", as in extract.
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("cash", account);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1143,7 +1141,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/casher/cash_view_two").tag(context))
+					.url(baseUri + "member/casher/cash_view_two").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1166,14 +1164,14 @@ public class Api {
 			params.put("password", psw);
 			params.put("mobile_rule", scode);
 			params.put("password_confirmation", psw);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
 							String.format("(phone %s; android %s; app-android %s)",
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
-					.url(baseUri + "member/password_retrieval").tag(context))
+					.url(baseUri + "member/password_retrieval").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1192,7 +1190,7 @@ public class Api {
 			Map<String, String> params = new LinkedHashMap<>();
 			// The number value is sent under luck_draw_type.
 			params.put("luck_draw_type", number);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1200,7 +1198,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/luck_draw_fertilizer").tag(context))
+					.url(baseUri + "member/luck_draw_fertilizer").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1218,7 +1216,7 @@ public class Api {
 		try {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("oldpassword", oldPsw);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1226,7 +1224,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/check/password").tag(context))
+					.url(baseUri + "member/check/password").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1249,7 +1247,7 @@ public class Api {
 			params.put("oldpassword", oldPsw);
 			params.put("password", newPsw);
 			params.put("password_confirmation", newPsw);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1257,7 +1255,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/change/password").tag(context))
+					.url(baseUri + "member/change/password").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1295,7 +1293,7 @@ public class Api {
 		// travel in the query string.
 		params.put("page", pager);
 		try {
-			((GetBuilder) OkHttpUtils
+			OkHttpUtils
 					.get()
 					.addHeader(
 							"user-agent",
@@ -1303,7 +1301,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/task_detail").tag(context))
+					.url(baseUri + "member/task_detail").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1344,7 +1342,7 @@ public class Api {
 		}
 		// The caller's map is sent as given, to the same member/task path that getTask reads.
 		try {
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1352,7 +1350,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/task").tag(context))
+					.url(baseUri + "member/task").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1371,7 +1369,7 @@ public class Api {
 			Map<String, String> params = new LinkedHashMap<>();
 			// The pushable value is sent under the key "type".
 			params.put("type", pushable);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1379,7 +1377,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/change/userpush").tag(context))
+					.url(baseUri + "member/change/userpush").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1398,7 +1396,7 @@ public class Api {
 			// The typeId value is sent under "type", the same key commitGuideTask uses for its id.
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("type", typeId);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1406,7 +1404,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/task/lead").tag(context))
+					.url(baseUri + "member/task/lead").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1447,7 +1445,7 @@ public class Api {
 		try {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("type", id);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1455,7 +1453,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/finish/lead").tag(context))
+					.url(baseUri + "member/finish/lead").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1499,7 +1497,7 @@ public class Api {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("id", id);
 			params.put("answer", result);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1507,7 +1505,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.addHeader("Authorization", Constant.token)
-					.url(baseUri + "member/random/choice/answer").tag(context))
+					.url(baseUri + "member/random/choice/answer").tag(context)
 					.params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
@@ -1645,7 +1643,7 @@ public class Api {
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("id_number", idName);
 			params.put("username", realName);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1653,7 +1651,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.url(baseUri + "member/change/userid").addHeader("Authorization", Constant.token)
-					.tag(context)).params(params).build().execute(callback);
+					.tag(context).params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
 		}
@@ -1694,7 +1692,7 @@ public class Api {
 			// The argument is sent as return_url, not as a name.
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("return_url", realName);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 					.post()
 					.addHeader(
 							"user-agent",
@@ -1702,7 +1700,7 @@ public class Api {
 									Build.MODEL, Build.VERSION.RELEASE,
 									Utils.getVersionName(context)))
 					.url(baseUri + "member/zmInit").addHeader("Authorization", Constant.token)
-					.tag(context)).params(params).build().execute(callback);
+					.tag(context).params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
 		}
@@ -1722,7 +1720,7 @@ public class Api {
 			params.put("biz_no", realName);
 			params.put("passed", passed);
 			params.put("step", retMsg);
-			((PostFormBuilder) OkHttpUtils
+			OkHttpUtils
 				.post()
 				.addHeader(
 						"user-agent",
@@ -1730,7 +1728,7 @@ public class Api {
 								Build.MODEL, Build.VERSION.RELEASE,
 								Utils.getVersionName(context)))
 				.url(baseUri + "member/updateZmRet").addHeader("Authorization", Constant.token)
-				.tag(context)).params(params).build().execute(callback);
+				.tag(context).params(params).build().execute(callback);
 		}catch (Exception e){
 			Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
 		}
@@ -1748,7 +1746,7 @@ public class Api {
             Map<String, String> params = new LinkedHashMap<>();
             // The argument is sent as alipay_account.
             params.put("alipay_account", realName);
-            ((PostFormBuilder) OkHttpUtils
+            OkHttpUtils
                     .post()
                     .addHeader(
                             "user-agent",
@@ -1756,7 +1754,7 @@ public class Api {
                                     Build.MODEL, Build.VERSION.RELEASE,
                                     Utils.getVersionName(context)))
                     .url(baseUri + "member/bindAlipayForApp").addHeader("Authorization", Constant.token)
-                    .tag(context)).params(params).build().execute(callback);
+                    .tag(context).params(params).build().execute(callback);
         }catch (Exception e){
             Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
         }
@@ -1773,7 +1771,7 @@ public class Api {
         try {
             Map<String, String> params = new LinkedHashMap<>();
             params.put("password", realName);
-            ((PostFormBuilder) OkHttpUtils
+            OkHttpUtils
                     .post()
                     .addHeader(
                             "user-agent",
@@ -1781,7 +1779,7 @@ public class Api {
                                     Build.MODEL, Build.VERSION.RELEASE,
                                     Utils.getVersionName(context)))
                     .url(baseUri + "member/checkPayPassword").addHeader("Authorization", Constant.token)
-                    .tag(context)).params(params).build().execute(callback);
+                    .tag(context).params(params).build().execute(callback);
         }catch (Exception e){
             Toast.makeText(context,R.string.network_anomaly,Toast.LENGTH_SHORT);
         }

@@ -73,7 +73,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         // current Constant.taskBean.
         list.clear();
         for (int i=0;i<Constant.taskBean.getData().getBills().size();i++){
-            list.add(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(i)).getType());
+            list.add(Constant.taskBean.getData().getBills().get(i).getType());
         }
 
        // Utils.hengban is true when no HENG_INVOICE bill exists. When it is false, tapping the
@@ -88,7 +88,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
 
             // The horizontal VAT invoice entry is matched by name and dropped from the grid. Its
             // type is chosen only through the invoice picker in dialog1.
-            if (((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(i)).getName().equals("横板增值税发票")){
+            if (Constant.taskBean.getData().getBills().get(i).getName().equals("横板增值税发票")){
                 Constant.taskBean.getData().getBills().remove(i);
             }
         }
@@ -106,7 +106,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         gb_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+                TextView tv_content = view.findViewById(R.id.tv_content);
 
                 Log.e("cjn","这个参数是什么="+ Utils.hengban);
 
@@ -114,7 +114,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                 // other cell toggles directly.
                 if (!Utils.hengban){
                     //存在横版增值税发票时，点击发票弹出多选框
-                    if (((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType().equals("INVOICE")){
+                    if (Constant.taskBean.getData().getBills().get(position).getType().equals("INVOICE")){
                         // This is a one-second debounce. Taps at 5000 ms and 5600 ms open one
                         // dialog; a tap at 6100 ms opens another.
                         long lastClickTime1=System.currentTimeMillis();
@@ -129,12 +129,12 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                         // hold the same toggled types.
                         if (tv_content.isSelected()) {
                             tv_content.setSelected(false);
-                            selectedTypes.remove(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
-                            types1.remove(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
+                            selectedTypes.remove(Constant.taskBean.getData().getBills().get(position).getType());
+                            types1.remove(Constant.taskBean.getData().getBills().get(position).getType());
                         } else {
                             tv_content.setSelected(true);
-                            selectedTypes.add(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
-                            types1.add(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
+                            selectedTypes.add(Constant.taskBean.getData().getBills().get(position).getType());
+                            types1.add(Constant.taskBean.getData().getBills().get(position).getType());
                         }
                     }
 
@@ -142,19 +142,19 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                     //普通点击，切换选中状态
                     if (tv_content.isSelected()) {
                         tv_content.setSelected(false);
-                        selectedTypes.remove(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
-                        types1.remove(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
+                        selectedTypes.remove(Constant.taskBean.getData().getBills().get(position).getType());
+                        types1.remove(Constant.taskBean.getData().getBills().get(position).getType());
                     } else {
                         tv_content.setSelected(true);
-                        selectedTypes.add(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
-                        types1.add(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
+                        selectedTypes.add(Constant.taskBean.getData().getBills().get(position).getType());
+                        types1.add(Constant.taskBean.getData().getBills().get(position).getType());
                     }
 
                 }
 
                 // setClickAgent only maps known types to labels. An unknown type leaves the label
                 // empty and returns.
-                setClickAgent(((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(position)).getType());
+                setClickAgent(Constant.taskBean.getData().getBills().get(position).getType());
                 // The adapter receives the selection list itself, not a copy.
                 taskTypeAdapter.setType(selectedTypes);
             }
@@ -307,10 +307,10 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                 errorFlag++;
                 if (errorFlag == 1) {
                     Log.e("cjn","CCC");
-                    showErroe((String) Constant.taskBean.getData().getBills_wrong_message().get(0), "明白了，我会认真填写");
+                    showErroe(Constant.taskBean.getData().getBills_wrong_message().get(0), "明白了，我会认真填写");
                 } else if (errorFlag > 1) {
                     Log.e("cjn","DDD");
-                    showErroe((String) Constant.taskBean.getData().getBills_wrong_message().get(1), "知道了");
+                    showErroe(Constant.taskBean.getData().getBills_wrong_message().get(1), "知道了");
                 }
                 return;
             }
@@ -353,9 +353,9 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         DialogUtils dialogUtils = new DialogUtils();
         View view = View.inflate(mActivity, R.layout.dialog_task_choose, null);
         AlertDialog dialog = dialogUtils.showDialog(mActivity, view, R.style.Theme_AppCompat_Dialog, false);
-        Button btn_back = (Button) view.findViewById(R.id.btn_back);
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+        Button btn_back = view.findViewById(R.id.btn_back);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
+        TextView tv_content = view.findViewById(R.id.tv_content);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -396,8 +396,8 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                     for (int i =0;i< Constant.taskBean.getData().getBills().size();i++){
                         // This can only set Utils.hengban to false; nothing here sets it back to
                         // true.
-                        if (((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(i)).getType().equals("HENG_INVOICE")){
-                    Log.e("cjn","ChooseTaskTypeFrament   commt数据"+((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(i)).getType().toString());
+                        if (Constant.taskBean.getData().getBills().get(i).getType().equals("HENG_INVOICE")){
+                    Log.e("cjn","ChooseTaskTypeFrament   commt数据"+Constant.taskBean.getData().getBills().get(i).getType().toString());
 
                     Utils.hengban=false;
 
@@ -409,7 +409,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
 
                     for (int i =0;i< Constant.taskBean.getData().getBills().size();i++) {
 
-                        if (((TaskBean.TaskDataBean.BillsBean) Constant.taskBean.getData().getBills().get(i)).getName().equals("横板增值税发票")){
+                        if (Constant.taskBean.getData().getBills().get(i).getName().equals("横板增值税发票")){
                             Constant.taskBean.getData().getBills().remove(i);
                         }
                     }
@@ -433,8 +433,8 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         DialogUtils dialogUtils = new DialogUtils();
         View emptyView = View.inflate(mActivity, R.layout.dialog_show, null);
         dialog = dialogUtils.showDialog(mActivity, emptyView, R.style.Theme_AppCompat_Dialog, false);
-        Button button = (Button) emptyView.findViewById(R.id.btn_commit);
-        TextView tv_title = (TextView) emptyView.findViewById(R.id.tv_title);
+        Button button = emptyView.findViewById(R.id.btn_commit);
+        TextView tv_title = emptyView.findViewById(R.id.tv_title);
         tv_title.setText(wrongMessage);
         button.setText(btnContent);
         button.setOnClickListener(new View.OnClickListener() {
@@ -469,10 +469,10 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                 dialog=null;
             }
         });
-        TextView tv_cancel=(TextView)view.findViewById(R.id.textquxiao);
-        TextView tv_ok=(TextView)view.findViewById(R.id.ok_xuanze);
-        final ImageView chebox1=(ImageView)view.findViewById(R.id.chebox1);
-        final ImageView chebox3=(ImageView)view.findViewById(R.id.chebox3);
+        TextView tv_cancel=view.findViewById(R.id.textquxiao);
+        TextView tv_ok=view.findViewById(R.id.ok_xuanze);
+        final ImageView chebox1=view.findViewById(R.id.chebox1);
+        final ImageView chebox3=view.findViewById(R.id.chebox3);
 
         // The checkboxes are restored from the flags, so reopening shows the previous choice.
         if (hengban && qita_fp){
@@ -545,8 +545,8 @@ public class ChooseTaskTypeFragment extends BaseFragment {
             }
         });
 
-        RelativeLayout relhengban=(RelativeLayout)view.findViewById(R.id.relhengban);
-        LinearLayout fapiao=(LinearLayout)view.findViewById(R.id.fapiao);
+        RelativeLayout relhengban=view.findViewById(R.id.relhengban);
+        LinearLayout fapiao=view.findViewById(R.id.fapiao);
 
         relhengban.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -401,11 +401,11 @@ public class DoTaskFragment extends BaseFragment implements ViewPager.OnPageChan
         }
         View view = View.inflate(mActivity, R.layout.dialog_task_other, null);
         dialog = new DialogUtils().showDialog(mActivity, view, R.style.Theme_AppCompat_Dialog, false);
-        TextView tv_titke = (TextView) view.findViewById(R.id.tv_titke);
-        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-        RecyclerView recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-        Button btn_back = (Button) view.findViewById(R.id.btn_back);
-        Button btn_commit = (Button) view.findViewById(R.id.btn_commit);
+        TextView tv_titke = view.findViewById(R.id.tv_titke);
+        TextView tv_content = view.findViewById(R.id.tv_content);
+        RecyclerView recyclerview = view.findViewById(R.id.recyclerview);
+        Button btn_back = view.findViewById(R.id.btn_back);
+        Button btn_commit = view.findViewById(R.id.btn_commit);
         tv_titke.setText("请确认填写内容");
         tv_content.setText("共" + list.size() + "项，确认无误后提交");
         if (list.size() > 6) {

@@ -77,7 +77,7 @@ public class KeMuFragment extends DoTaskFragment {
         //记录pager对应的每一个填写的数据
         Task.dataMap = new LinkedHashMap<>();
         // Only the first rule supplies the field list for every line.
-        TaskBean.TaskDataBean.RuleBean ruleBean = (TaskBean.TaskDataBean.RuleBean) Constant.taskBean.getData().getRule().get(0);
+        TaskBean.TaskDataBean.RuleBean ruleBean = Constant.taskBean.getData().getRule().get(0);
         List<List<TaskBean.TaskDataBean.Task.LinesBean>> lines = Constant.taskBean.getData().getTask().getLines();
         List<List<String>> true_value=null;
         List<List<List<String>>> bills_wrong_message =null;
@@ -110,7 +110,7 @@ public class KeMuFragment extends DoTaskFragment {
 
                 BasePager basePager = null;
                 // Task_line is read by line index, so it needs at least one entry per line.
-                TaskBean.TaskDataBean.Task.TaskLine taskLine = (TaskBean.TaskDataBean.Task.TaskLine) Constant.taskBean.getData().getTask().getTask_line().get(i);
+                TaskBean.TaskDataBean.Task.TaskLine taskLine = Constant.taskBean.getData().getTask().getTask_line().get(i);
                 //获取当前行id
                 String id = "";
                 if (taskLine != null) {

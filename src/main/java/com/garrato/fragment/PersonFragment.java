@@ -457,7 +457,7 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
                         DialogUtils dialogUtils = new DialogUtils();
                         View inflate = View.inflate(mActivity, R.layout.dialog_sign, null);
                         View close = inflate.findViewById(R.id.close);
-                        TextView tvvvv = (TextView) inflate.findViewById(R.id.tvvvv);
+                        TextView tvvvv = inflate.findViewById(R.id.tvvvv);
                         if (bean != null) {
                         // The reward appears as "+" followed by the data value, so data 5 shows
                         // "+5". If parsing yields null, the layout's default text stays.

@@ -68,7 +68,7 @@ public class KProblemsPage {
                 for (int i = 0; i < bean.getAnswer().size(); i++) {
                     // Children are matched by position, so radioGroup must hold only the answer
                     // buttons, in answer order.
-                    if (checkedId == ((RadioButton) group.getChildAt(i)).getId()) {
+                    if (checkedId == group.getChildAt(i).getId()) {
                         // Any earlier choice for this question is replaced, so the list keeps one
                         // key per question. add(current, ...) throws if fewer than current entries
                         // exist, so lower indexes must already be filled.
