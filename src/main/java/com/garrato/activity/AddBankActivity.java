@@ -74,8 +74,7 @@ public class AddBankActivity extends BaseActivity {
     /***验证码时间是否发送完毕**/
     private boolean isTimeOut = true;
     /**
-     * This is the message "what" for countdown ticks. sendMsg posts a literal 1, so the value must
-     * stay 1 for removeMessages(COUNTDOWN) to cancel the first tick.
+     * This is the message "what" for countdown ticks.
      */
     private int COUNTDOWN = 1;
     String bankId;
@@ -420,7 +419,7 @@ public class AddBankActivity extends BaseActivity {
             };
         }
         if (time > 0) {
-            mHandler.sendEmptyMessageDelayed(1, 1000);
+            mHandler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
             time--;
             tv_send_code.setText("获取验证码(" + time + "秒)");
         }

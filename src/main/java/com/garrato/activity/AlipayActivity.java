@@ -53,8 +53,8 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
     private TextView tv_send_code;
     private String phone;
     /**
-     * Value 1, the same as the literal "what" that sendMsg posts first, so
-     * removeMessages(COUNTDOWN) also cancels that first tick.
+     * Value 1, the "what" that sendMsg posts, so removeMessages(COUNTDOWN) also cancels the first
+     * tick.
      */
     private int COUNTDOWN = 0x000001;
 
@@ -332,7 +332,7 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
             };
         }
         if (time > 0) {
-            mHandler.sendEmptyMessageDelayed(1, 1000);
+            mHandler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
             time--;
             tv_send_code.setText("验证码(" + time + "秒)");
         }

@@ -45,8 +45,7 @@ public class ForgetPswActivity extends SwipeBackActivity {
     private int time = 60;
     private boolean isTimeOut = true;
     /**
-     * what-code of the countdown messages. sendMsg posts the literal 1, which equals this, so
-     * removeMessages(COUNTDOWN) cancels those too.
+     * what-code of the countdown messages.
      */
     private int COUNTDOWN = 1;
     private Handler mHandler;
@@ -312,7 +311,7 @@ public class ForgetPswActivity extends SwipeBackActivity {
         }
 
         if (time > 0) {
-            mHandler.sendEmptyMessageDelayed(1, 1000);
+            mHandler.sendEmptyMessageDelayed(COUNTDOWN, 1000);
             time--;
             tv_send_code.setText("验证码(" + time + ")秒");
         }

@@ -70,7 +70,7 @@ public class IntegralActivity extends BaseActivity {
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         //添加分割线
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new IntegralAdapter(this);
         recyclerview.setAdapter(adapter);
         getIntegral();

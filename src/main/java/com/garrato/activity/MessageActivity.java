@@ -45,7 +45,7 @@ public class MessageActivity extends BaseActivity {
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         //添加分割线
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new MessageAdapter(this);
         recyclerview.setAdapter(adapter);
         getMsg();

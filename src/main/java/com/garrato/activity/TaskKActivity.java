@@ -55,7 +55,7 @@ public class TaskKActivity extends TaskActivity {
 
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Header rows in fixed order: person, title, explain, project, amount, attachment types,
         // explain2. KeMuAdapter2 shows them in this order. Without a head the list stays empty.
         if (Constant.taskBean != null && Constant.taskBean.getData() != null

@@ -66,7 +66,7 @@ public class TradeListActivity extends BaseActivity implements RadioGroup.OnChec
         et_date.setHint(Utils.getNowTime());
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter = new TradeListAdapter(this);
         StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
         recyclerview.setAdapter(adapter);

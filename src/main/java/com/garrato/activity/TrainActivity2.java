@@ -38,7 +38,7 @@ public class TrainActivity2 extends BaseActivity {
     public void initData() {
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         Api api = new Api(this);
         api.getTestList(new MyStringCallback(this) {
             @Override

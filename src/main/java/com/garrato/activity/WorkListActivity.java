@@ -71,7 +71,7 @@ public class WorkListActivity extends BaseActivity implements RadioGroup.OnCheck
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, LinearLayoutManager.VERTICAL));
         adapter = new WorkListAdapter(this);
         final StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         recyclerview.setAdapter(adapter);

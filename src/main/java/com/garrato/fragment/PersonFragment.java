@@ -1,6 +1,7 @@
 package com.garrato.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -579,8 +580,8 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
                 accountBean.getData().setIs_open_push(data.getIntExtra("push", 0));
             }
         }
-        // -1 is Activity.RESULT_OK, so cancelled captures, picks and crops do nothing.
-        if (resultCode == -1) {
+        // Cancelled captures, picks and crops do nothing.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_PIC_BY_TACK_PHOTO:
 

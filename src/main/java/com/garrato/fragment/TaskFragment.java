@@ -209,7 +209,7 @@ public class TaskFragment extends BaseFragment {
                 View view;
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Below API 23 an alternate layout is used.
-                if (sdkInt < 23) {
+                if (sdkInt < Build.VERSION_CODES.M) {
                     view = View.inflate(mActivity, R.layout.dialog_level2, null);
                 } else {
                     view = View.inflate(mActivity, R.layout.dialog_level, null);
@@ -320,7 +320,7 @@ public class TaskFragment extends BaseFragment {
         DialogUtils utils = new DialogUtils();
         View view;
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt < 23) {
+        if (sdkInt < Build.VERSION_CODES.M) {
             view = View.inflate(mActivity, R.layout.dialog_inform2, null);
         } else {
             view = View.inflate(mActivity, R.layout.dialog_inform, null);
@@ -819,7 +819,7 @@ public class TaskFragment extends BaseFragment {
                 .setContentTitle("接到新的任务")
                 .setAutoCancel(true)
                 .setContentText("点击查看")
-                .setDefaults(1)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
                 .setSound(Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "2"))
                 .setContentIntent(resultPendingIntent);
         // The fixed id 1 means each new task replaces the previous notification instead of adding
