@@ -19,7 +19,8 @@ public class TaskDatePager_ViewBinding<T extends TaskDatePager> extends BasePage
     super(target, source);
 
     View view;
-    target.tv_start_date = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_start_date, "field 'tv_start_date' and method 'startDate'"), R.id.tv_start_date, "field 'tv_start_date'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_date, "field 'tv_start_date' and method 'startDate'");
+    target.tv_start_date = Utils.castView(view, R.id.tv_start_date, "field 'tv_start_date'", TextView.class);
     view2131231179 = view;
     // Debounced, so quick repeated taps do not call startDate several times at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
