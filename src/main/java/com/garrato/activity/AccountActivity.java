@@ -219,9 +219,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                     public void formatData(boolean isSuccess, String response, int id) {
                         if (isSuccess) {
                             Gson gson = new Gson();
-                            ZmQuery fromJson = gson.fromJson(response, ZmQuery.class);
+                            ZmQuery zmQuery = gson.fromJson(response, ZmQuery.class);
                             // passed is compared as the string "true", not as a boolean.
-                            if (fromJson.getData().getPassed().equals("true"))
+                            if (zmQuery.getData().getPassed().equals("true"))
                                 showFailDialog("认证成功",true);
                             else showFailDialog("认证失败",false);
 

@@ -128,11 +128,11 @@ public class AddBankActivity extends BaseActivity {
     @OnClick({R.id.iv_iamge1,R.id.iv_iamge2})
     public void image() {
         DialogUtils dialogUtils = new DialogUtils();
-        View inflate = View.inflate(this, R.layout.dialog_bank, null);
-        View tv_change = inflate.findViewById(R.id.tv_change);
-        View tv_know = inflate.findViewById(R.id.tv_know);
+        View dialogView = View.inflate(this, R.layout.dialog_bank, null);
+        View tv_change = dialogView.findViewById(R.id.tv_change);
+        View tv_know = dialogView.findViewById(R.id.tv_know);
         // Both image icons share this one dialog field, and each button nulls it after dismissing.
-        dialog = dialogUtils.showDialog(this, inflate, R.style.loadingDialogStyle, false);
+        dialog = dialogUtils.showDialog(this, dialogView, R.style.loadingDialogStyle, false);
         tv_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

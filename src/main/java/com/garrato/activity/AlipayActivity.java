@@ -243,14 +243,14 @@ public class AlipayActivity extends BaseActivity implements View.OnClickListener
         tv_use.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = et_code.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String imageCode = et_code.getText().toString();
+                if (TextUtils.isEmpty(imageCode)) {
                     showToast("请输入验证码");
                     return;
                 }
                 // Only emptiness is checked here; the server judges whether the image code is
                 // right.
-                code(phone, s);
+                code(phone, imageCode);
                 if (dialogImage != null && dialogImage.isShowing())
                     dialogImage.dismiss();
             }

@@ -30,8 +30,8 @@ public class AnswerShowActivity extends BaseActivity {
         // The "bean" extra must be present. bean, its answer list, user_answer and right_answer
         // are used without null checks.
         bean = (AnswerBean.DataBean.ResultBean) getIntent().getSerializableExtra("bean");
-        String stringExtra = getIntent().getStringExtra("id");
-        tv_title.setText(stringExtra + "." + bean.getQuestion());
+        String number = getIntent().getStringExtra("id");
+        tv_title.setText(number + "." + bean.getQuestion());
         for (int i = 0; i < bean.getAnswer().size(); i++) {
             // One RadioButton per answer option, in list order. Each shows "key:value".
             RadioButton radioButton = (RadioButton) View.inflate(this, R.layout.item_problem, null);

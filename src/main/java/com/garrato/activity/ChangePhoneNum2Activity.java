@@ -154,12 +154,12 @@ public class ChangePhoneNum2Activity extends BaseActivity {
                     }
                     return;
                 }
-                BaseBean bb = new Gson().fromJson(data, BaseBean.class);
-                if (bb == null) {
+                BaseBean baseBean = new Gson().fromJson(data, BaseBean.class);
+                if (baseBean == null) {
                     return;
                 }
                 // Only code 200 shows a toast; other codes pass silently.
-                switch (bb.getCode()) {
+                switch (baseBean.getCode()) {
                     case 200:
                         showToast("获取验证码成功");
                         break;

@@ -65,21 +65,21 @@ public class ChangePhoneNumActivity extends BaseActivity {
      * password goes along as the "password" extra because step two sends it again.
      */
     public void changePSW() {
-        View add_opportunity = View.inflate(this, R.layout.dialog_changepsw, null);
+        View dialogView = View.inflate(this, R.layout.dialog_changepsw, null);
         DialogUtils dialogUtils = new DialogUtils();
-        dialog = dialogUtils.showDialog(this, add_opportunity, R.style.loadingDialogStyle, false);
-        final EditText tv_content = (EditText) add_opportunity.findViewById(R.id.tv_content);
-        TextView tv_title = (TextView) add_opportunity.findViewById(R.id.tv_title);
+        dialog = dialogUtils.showDialog(this, dialogView, R.style.loadingDialogStyle, false);
+        final EditText tv_content = dialogView.findViewById(R.id.tv_content);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
         tv_title.setText("验证登录密码");
         //取消
-        add_opportunity.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
         //确定
-        add_opportunity.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String psw = tv_content.getText().toString().trim();

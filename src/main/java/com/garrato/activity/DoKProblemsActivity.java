@@ -152,22 +152,22 @@ public class DoKProblemsActivity extends BaseActivity implements ViewPager.OnPag
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // A swipe may not pass the first unanswered question, whose answer goes in at that index.
-        if (Constant.answers != null && i > Constant.answers.size()) {
+        if (Constant.answers != null && position > Constant.answers.size()) {
             viewpager.setCurrentItem(Constant.answers.size());
             return;
         }
         // next() relies on this index to know which question is showing.
-        this.pagePosition = i;
+        this.pagePosition = position;
         // The label turns to the finish text only on the last page. The null check covers
         // selection before the questions have loaded.
-        if (pages != null && i + 1 == pages.size()) {
+        if (pages != null && position + 1 == pages.size()) {
             btn_next.setText("完成");
         } else {
             btn_next.setText("下一题");
@@ -175,7 +175,7 @@ public class DoKProblemsActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

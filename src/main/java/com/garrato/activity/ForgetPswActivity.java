@@ -156,14 +156,14 @@ public class ForgetPswActivity extends SwipeBackActivity {
 
     private void showImageCode(final String phone_num) {
         DialogUtils dialogUtils = new DialogUtils();
-        View inflate = View.inflate(this, R.layout.dialog_code, null);
-        View tv_noaleat = inflate.findViewById(R.id.tv_noaleat);
-        View tv_use = inflate.findViewById(R.id.tv_use);
-        final EditText et_code = (EditText) inflate.findViewById(R.id.et_code);
-        final ImageView iv_code = (ImageView) inflate.findViewById(R.id.iv_code);
-        TextView tv_again = (TextView) inflate.findViewById(R.id.tv_again);
+        View dialogView = View.inflate(this, R.layout.dialog_code, null);
+        View tv_noaleat = dialogView.findViewById(R.id.tv_noaleat);
+        View tv_use = dialogView.findViewById(R.id.tv_use);
+        final EditText et_code = dialogView.findViewById(R.id.et_code);
+        final ImageView iv_code = dialogView.findViewById(R.id.iv_code);
+        TextView tv_again = dialogView.findViewById(R.id.tv_again);
 
-        final AlertDialog dialogImage = dialogUtils.showDialog(this, inflate, R.style.loadingDialogStyle, false);
+        final AlertDialog dialogImage = dialogUtils.showDialog(this, dialogView, R.style.loadingDialogStyle, false);
 
 
         //设置图片
@@ -195,14 +195,14 @@ public class ForgetPswActivity extends SwipeBackActivity {
         tv_use.setOnClickListener(new View.OnClickListener() {  //确定
             @Override
             public void onClick(View v) {
-                String s = et_code.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String imageCode = et_code.getText().toString();
+                if (TextUtils.isEmpty(imageCode)) {
                     showToast("请输入验证码");
                     return;
                 }
                 // Called before the dialog closes. The countdown starts at once, before the server
                 // has answered.
-                code(phone_num, s);
+                code(phone_num, imageCode);
 
                 if (dialogImage != null && dialogImage.isShowing()) {
                     dialogImage.dismiss();

@@ -86,13 +86,13 @@ public class GradeActivity extends BaseActivity {
 
         // Defaults are the level 1 images. A level outside 1 to 6 shows level 1 artwork and leaves
         // tv_specific with its layout text.
-        int res1 = R.mipmap.image_lv1;
-        int res2 = R.mipmap.lv1;
+        int imageRes = R.mipmap.image_lv1;
+        int lvRes = R.mipmap.lv1;
 
         switch (level) {
             case 1:
-                res1 = R.mipmap.image_lv1;
-                res2 = R.mipmap.lv1;
+                imageRes = R.mipmap.image_lv1;
+                lvRes = R.mipmap.lv1;
                 // Remaining tasks are the next level's number minus complete, e.g. 30 − 12 = 18.
                 // The accuracy is a fraction string scaled to a whole percent and truncated by the
                 // int cast, e.g. "0.5" → 50.
@@ -100,32 +100,32 @@ public class GradeActivity extends BaseActivity {
                 tv_specific.setText(d1 + "%正确率");
                 break;
             case 2:
-                res1 = R.mipmap.image_lv2;
-                res2 = R.mipmap.lv2;
+                imageRes = R.mipmap.image_lv2;
+                lvRes = R.mipmap.lv2;
                 String d2 = String.format("离长叶还需%d个任务，且达到%d", levelBean.getData().getNext_level().getNumber() - complete, (int) (Double.parseDouble(levelBean.getData().getNext_level().getAccuracy()) * 100));
                 tv_specific.setText(d2 + "%正确率");
                 break;
             case 3:
-                res1 = R.mipmap.image_lv3;
-                res2 = R.mipmap.lv3;
+                imageRes = R.mipmap.image_lv3;
+                lvRes = R.mipmap.lv3;
                 String d3 = String.format("离生茎还需%d个任务，且达到%d", levelBean.getData().getNext_level().getNumber() - complete, (int) (Double.parseDouble(levelBean.getData().getNext_level().getAccuracy()) * 100));
                 tv_specific.setText(d3 + "%正确率");
                 break;
             case 4:
-                res1 = R.mipmap.image_lv4;
-                res2 = R.mipmap.lv4;
+                imageRes = R.mipmap.image_lv4;
+                lvRes = R.mipmap.lv4;
                 String d4 = String.format("离开花还需%d个任务，且达到%d", levelBean.getData().getNext_level().getNumber() - complete, (int) (Double.parseDouble(levelBean.getData().getNext_level().getAccuracy()) * 100));
                 tv_specific.setText(d4 + "%正确率");
                 break;
             case 5:
-                res1 = R.mipmap.image_lv5;
-                res2 = R.mipmap.lv5;
+                imageRes = R.mipmap.image_lv5;
+                lvRes = R.mipmap.lv5;
                 String d5 = String.format("离结果还需%d个任务，且达到%d", levelBean.getData().getNext_level().getNumber() - complete, (int) (Double.parseDouble(levelBean.getData().getNext_level().getAccuracy()) * 100));
                 tv_specific.setText(d5 + "%正确率");
                 break;
             case 6:
-                res1 = R.mipmap.image_lv6;
-                res2 = R.mipmap.lv6;
+                imageRes = R.mipmap.image_lv6;
+                lvRes = R.mipmap.lv6;
                 // Level 6 reads no next level. INVISIBLE hides the hint but keeps its space in the
                 // layout.
                 tv_specific.setVisibility(View.INVISIBLE);
@@ -133,8 +133,8 @@ public class GradeActivity extends BaseActivity {
         }
 
 
-        iv_leave.setBackgroundResource(res1);
-        iv_lv.setBackgroundResource(res2);
+        iv_leave.setBackgroundResource(imageRes);
+        iv_lv.setBackgroundResource(lvRes);
 
         tv_my.setText(level + " " + levelBean.getData().getLevel_data().getProfit_text());
         tv_description.setText(desc);

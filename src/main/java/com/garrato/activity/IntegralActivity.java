@@ -95,8 +95,8 @@ public class IntegralActivity extends BaseActivity {
     public void getIntegral() {
         api.getIntegral(page + "", new MyStringCallback(this) {
             @Override
-            public void formatData(boolean id, String response, int code) {
-                if (id) {
+            public void formatData(boolean isSuccess, String response, int code) {
+                if (isSuccess) {
                     Gson gson = new Gson();
                     IntegralBean bean = gson.fromJson(response, IntegralBean.class);
                     if (bean != null && bean.getData() != null) {
@@ -173,9 +173,9 @@ public class IntegralActivity extends BaseActivity {
             }
 
             @Override
-            public void formatData(boolean id, String response, int code) {
+            public void formatData(boolean isSuccess, String response, int code) {
                 button.setClickable(true);
-                if (id) {
+                if (isSuccess) {
                     // The dialog may have been cancelled while the exchange was on its way.
                     if (dialog != null) {
                         dialog.dismiss();

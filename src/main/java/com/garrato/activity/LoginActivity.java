@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void formatData(boolean id, String response, int code) {
-                if (id) {
+            public void formatData(boolean isSuccess, String response, int code) {
+                if (isSuccess) {
                     Gson gson = new Gson();
                     // Nothing is stored, no success is shown and no navigation happens unless the
                     // response carries a non-empty api_token.

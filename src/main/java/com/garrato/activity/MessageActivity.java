@@ -69,8 +69,8 @@ public class MessageActivity extends BaseActivity {
     private void getMsg() {
         api.getMsg(page + "", new MyStringCallback(this) {
             @Override
-            public void formatData(boolean id, String response, int code) {
-                if (id) {
+            public void formatData(boolean isSuccess, String response, int code) {
+                if (isSuccess) {
                     Gson gson = new Gson();
                     MsgListBean bean = gson.fromJson(response, MsgListBean.class);
                     if (bean != null && bean.getData() != null) {

@@ -29,8 +29,8 @@ public class MsgActivity extends BaseActivity {
         String msgId = getIntent().getStringExtra("id");
         api.getMsgContent(msgId, new MyStringCallback(this) {
             @Override
-            public void formatData(boolean id, String response, int code) {
-                if (id){
+            public void formatData(boolean isSuccess, String response, int code) {
+                if (isSuccess){
                     Gson gson = new Gson();
                     MsgBean bean = gson.fromJson(response, MsgBean.class);
                     // The text view keeps its layout text if the request fails or the data is

@@ -254,10 +254,10 @@ public class OpenSesameActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Maps the checked button to the server's payment kind; the points option is sent as
         // "score".
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_balance:
                 type = "balance";
                 break;

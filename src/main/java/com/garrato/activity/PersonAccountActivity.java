@@ -324,7 +324,7 @@ public class PersonAccountActivity extends BaseActivity implements View.OnClickL
         sendMsg();
         api.registCode2(phone, key, phone, new MyStringCallback(this) {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // On failure the countdown stops and the handler is dropped. The next sendMsg then
                 // creates a fresh handler and no old tick rewrites the label.
                 tv_send_code.setClickable(true);

@@ -215,13 +215,13 @@ public class RegistActivity extends SwipeBackActivity{
             sendMsg();
         }
         api.registCode(phone_num,code,phone_num, new MyStringCallback(this) {
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 // As a refused request: the countdown stops and sending is enabled again.
-                formatData(false, null, i);
+                formatData(false, null, id);
                 Log.e("y_error","RegistActivity 获取验证码="+e.getMessage());
             }
 
-            public void formatData(boolean isSuccess, String res, int i) {
+            public void formatData(boolean isSuccess, String res, int id) {
                 if (!isSuccess) {
                     tv_send_code.setText("重新获取验证码");
                     tv_send_code.setClickable(true);
@@ -308,11 +308,11 @@ public class RegistActivity extends SwipeBackActivity{
 
     private  void checkCode(final String phone_num, String code, String psw, String again_psw) {
         api.registUser(phone_num,code,psw,again_psw, new MyStringCallback(this) {
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.e("y_error","RegistActivity 注册="+e.getMessage());
             }
 
-            public void formatData(boolean isSuccess, String res, int i) {
+            public void formatData(boolean isSuccess, String res, int id) {
                 if (!isSuccess){
 
                     return;}

@@ -196,8 +196,8 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
         Intent intent;
         if (isDelay)
             if (!TextUtils.isEmpty(Utils.getString(SplashActivity.this, "token", ""))) {
-                String schoole = Utils.getString(SplashActivity.this, Utils.getString(SplashActivity.this, "myPhone", "") + "is_user_data", "1");
-                if (schoole.equals("1")) {
+                String is_user_data = Utils.getString(SplashActivity.this, Utils.getString(SplashActivity.this, "myPhone", "") + "is_user_data", "1");
+                if (is_user_data.equals("1")) {
                     intent = new Intent(SplashActivity.this, RegistActivity1.class);
 
                 } else {

@@ -201,11 +201,11 @@ public class TaskIActivity extends TaskActivity {
 
     private void newChooseTaskTypeFragment() {
         chooseTaskTypeFragment = new ChooseTaskTypeFragment();
-        Bundle bundle9 = new Bundle();
-        bundle9.putString("type", guideType);
-        bundle9.putBoolean("isGuide", isGuide);
-        bundle9.putBoolean("isSetGuide", isSetGuide);
-        chooseTaskTypeFragment.setArguments(bundle9);
+        Bundle bundle = new Bundle();
+        bundle.putString("type", guideType);
+        bundle.putBoolean("isGuide", isGuide);
+        bundle.putBoolean("isSetGuide", isSetGuide);
+        chooseTaskTypeFragment.setArguments(bundle);
     }
 
     /**
@@ -247,11 +247,11 @@ public class TaskIActivity extends TaskActivity {
     public void doTask(Event event) {//第二步
         if (isGuide || isSetGuide) {
             doTaskFragment = new GudieTaskFragment();
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("type", guideType);
-            bundle1.putBoolean("isGuide", isGuide);
-            bundle1.putBoolean("isSetGuide", isSetGuide);
-            doTaskFragment.setArguments(bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("type", guideType);
+            bundle.putBoolean("isGuide", isGuide);
+            bundle.putBoolean("isSetGuide", isSetGuide);
+            doTaskFragment.setArguments(bundle);
         } else {
             doTaskFragment = new DoTaskFragment();
         }

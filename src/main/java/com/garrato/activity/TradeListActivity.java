@@ -129,9 +129,9 @@ public class TradeListActivity extends BaseActivity implements RadioGroup.OnChec
         // The picked day is sent as both the start and the end bound.
         api.getTradeList(page+"", date, date, week, month, type, new MyStringCallback(this) {
             @Override
-            public void formatData(boolean b, String s, int i) {
-                if (b) {
-                    TradeBean bean = new Gson().fromJson(s, TradeBean.class);
+            public void formatData(boolean isSuccess, String response, int id) {
+                if (isSuccess) {
+                    TradeBean bean = new Gson().fromJson(response, TradeBean.class);
                     if (bean != null && bean.getData() != null && bean.getData().getData() != null) {
                         // Page 1 tells the adapter to start a fresh list. Later pages pass false.
                         boolean isFirst = page == 1 ? true : false;
@@ -165,10 +165,10 @@ public class TradeListActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Any filter change starts again from page 1.
         page = 1;
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_last_week:
                 // Picking a range empties the date field and the picked day, so getData sends
                 // week or month instead.

@@ -42,9 +42,9 @@ public class TrainActivity2 extends BaseActivity {
         Api api = new Api(this);
         api.getTestList(new MyStringCallback(this) {
             @Override
-            public void formatData(boolean b, String s, int i) {
-                if (b) {
-                    TrainBean bean = new Gson().fromJson(s, TrainBean.class);
+            public void formatData(boolean isSuccess, String response, int id) {
+                if (isSuccess) {
+                    TrainBean bean = new Gson().fromJson(response, TrainBean.class);
                     // The adapter is set only after a successful response, so the list stays empty
                     // until then.
                     TrainAdapter adapter = new TrainAdapter(TrainActivity2.this, bean.getData(), lv);

@@ -81,11 +81,11 @@ public class WarehouseActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // A tab change starts from page 1 and clears the list and the pick before reloading.
         page = 1;
         manureId = null;
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_history:
                 method = "history";
                 // The use button is visible only on the "yes" tab.
@@ -110,10 +110,10 @@ public class WarehouseActivity extends BaseActivity implements RadioGroup.OnChec
         final String tab = method;
         api.getManure(page + "", method, new MyStringCallback(this) {
             @Override
-            public void formatData(boolean b, String s, int i) {
+            public void formatData(boolean isSuccess, String response, int id) {
                 // The answer for a tab left in the meantime is dropped.
-                if (b && tab.equals(method)) {
-                    ManureBean bean = new Gson().fromJson(s, ManureBean.class);
+                if (isSuccess && tab.equals(method)) {
+                    ManureBean bean = new Gson().fromJson(response, ManureBean.class);
                     // An empty or missing page changes nothing but the panels: the list and
                     // pageCount keep their current state.
                     if (bean != null && bean.getData() != null && bean.getData().getData() != null
@@ -141,9 +141,9 @@ public class WarehouseActivity extends BaseActivity implements RadioGroup.OnChec
         if (!TextUtils.isEmpty(manureId)) {
             api.useManure(manureId, new MyStringCallback(this) {
                 @Override
-                public void formatData(boolean b, String s, int i) {
-                    if (b) {
-                        UseManureBean bean = new Gson().fromJson(s, UseManureBean.class);
+                public void formatData(boolean isSuccess, String response, int id) {
+                    if (isSuccess) {
+                        UseManureBean bean = new Gson().fromJson(response, UseManureBean.class);
                         if (bean != null && bean.getData() != null) {
                             // "0" means failure and "1" means success, which also marks the
                             // adapter as used. "using_other" means another manure is already in

@@ -54,7 +54,7 @@ public class WorkListActivity extends BaseActivity implements RadioGroup.OnCheck
     /**
      * Counts the lists asked for: each page-1 request starts a new one.
      */
-    int list;
+    int listNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,10 +106,10 @@ public class WorkListActivity extends BaseActivity implements RadioGroup.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // A new filter starts a fresh list, so paging restarts.
         page = 1;
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_last_month:
                 // getData uses a non-empty date ahead of week/month, so the date is cleared or
                 // these choices would have no effect.
@@ -155,12 +155,12 @@ public class WorkListActivity extends BaseActivity implements RadioGroup.OnCheck
             }
         }
         // An answer for an earlier list (the filter has changed since) is dropped.
-        final int requestPage = page, requestList = page == 1 ? ++list : list;
+        final int requestPage = page, requestList = page == 1 ? ++listNumber : listNumber;
         api.getWorkList(state, date, week, month, "" + requestPage,
                 new MyStringCallback(this) {
                     @Override
                     public void formatData(boolean success, String body, int id) {
-                        if (success && requestList == list) {
+                        if (success && requestList == listNumber) {
                             WorkBean bean = new Gson().fromJson(body, WorkBean.class);
                             if (bean != null) {
                                 if (bean.getData() != null) {

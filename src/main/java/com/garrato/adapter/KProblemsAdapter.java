@@ -24,8 +24,8 @@ public class KProblemsAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        KProblemsPage pagers = list.get(position);
-        View view = pagers.mRootView;
+        KProblemsPage page = list.get(position);
+        View view = page.mRootView;
         // The root view is reused, so it must have no parent here. destroyItem removing it keeps
         // that true.
         container.addView(view);

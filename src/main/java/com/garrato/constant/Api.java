@@ -214,16 +214,16 @@ public class Api {
 	/**
 	 * 密码登录
 	 */
-	public void loginUser(String phone, String js, Callback callback) {
+	public void loginUser(String phone, String psw, Callback callback) {
 		if (!chackNet()){
 			return;
 		}
 		try {
-			// The js value is sent as the password. The client name is fixed to "Android", and the
-			// version name is sent both as a field and in the user-agent.
+			// The client name is fixed to "Android", and the version name is sent both as a field
+			// and in the user-agent.
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("mobile", phone);
-			params.put("password", js);
+			params.put("password", psw);
 			params.put("login_client", "Android");
 			params.put("login_client_version", Utils.getVersionName(context));
 			OkHttpUtils
@@ -493,13 +493,13 @@ public class Api {
 	/**
 	 * 意见反馈
 	 */
-	public void addFeedback(String scode, Callback callback) {
+	public void addFeedback(String content, Callback callback) {
 		if (!chackNet()){
 			return;
 		}
 		try {
 			Map<String, String> params = new LinkedHashMap<>();
-			params.put("content", scode);
+			params.put("content", content);
 			OkHttpUtils
 					.post()
 					.addHeader(
@@ -1093,16 +1093,15 @@ public class Api {
 	/**
 	 * 提现申请
 	 */
-	public void extract(String account, String psw, String scode, String phonenum,
+	public void extract(String cash, String psw, String scode, String phonenum,
 			Callback callback) {
 		if (!chackNet()){
 			return;
 		}
 		try {
-			// The account value is sent under the key "cash". The scode value goes under
-			// mobile_rule.
+			// The scode value goes under mobile_rule.
 			Map<String, String> params = new LinkedHashMap<>();
-			params.put("cash", account);
+			params.put("cash", cash);
 			params.put("password", psw);
 			params.put("mobile_rule", scode);
 			params.put("mobile", phonenum);
@@ -1125,14 +1124,13 @@ public class Api {
 	/**
 	 * 提现查看
 	 */
-	public void extractShow(String account, Callback callback) {
+	public void extractShow(String cash, Callback callback) {
 		if (!chackNet()){
 			return;
 		}
 		try {
-			// The account value is sent under the key "cash", as in extract.
 			Map<String, String> params = new LinkedHashMap<>();
-			params.put("cash", account);
+			params.put("cash", cash);
 			OkHttpUtils
 					.post()
 					.addHeader(
@@ -1633,15 +1631,15 @@ public class Api {
 	/**
 	 * 修改身份证信息
 	 */
-	public void changeUserInfo(String idName, String realName,
+	public void changeUserInfo(String idNumber, String realName,
 			Callback callback) {
 		if (!chackNet()){
 			return;
 		}
 		try {
-			// The idName value is sent as id_number, and realName as username.
+			// The realName value is sent as username.
 			Map<String, String> params = new LinkedHashMap<>();
-			params.put("id_number", idName);
+			params.put("id_number", idNumber);
 			params.put("username", realName);
 			OkHttpUtils
 					.post()
@@ -1684,14 +1682,14 @@ public class Api {
 	/**
 	 * 实名认证
 	 */
-	public void realName(String realName, Callback callback) {
+	public void realName(String returnUrl, Callback callback) {
 		if (!chackNet()){
 			return;
 		}
 		try {
 			// The argument is sent as return_url, not as a name.
 			Map<String, String> params = new LinkedHashMap<>();
-			params.put("return_url", realName);
+			params.put("return_url", returnUrl);
 			OkHttpUtils
 					.post()
 					.addHeader(
@@ -1710,16 +1708,15 @@ public class Api {
 	/**
 	 * 实名认证
 	 */
-	public void updateZmRet(String realName,String passed, String retMsg, Callback callback) {
+	public void updateZmRet(String bizNo,String passed, String step, Callback callback) {
 		if (!chackNet()){
 			return;
 		}
 		try {
-			// The realName value is sent as biz_no, and retMsg as step.
 			Map<String, String> params = new LinkedHashMap<>();
-			params.put("biz_no", realName);
+			params.put("biz_no", bizNo);
 			params.put("passed", passed);
-			params.put("step", retMsg);
+			params.put("step", step);
 			OkHttpUtils
 				.post()
 				.addHeader(
@@ -1738,14 +1735,14 @@ public class Api {
     /**
      * 绑定支付宝
      */
-    public void bindAlipayForApp(String realName, Callback callback) {
+    public void bindAlipayForApp(String alipayAccount, Callback callback) {
         if (!chackNet()){
             return;
         }
         try {
             Map<String, String> params = new LinkedHashMap<>();
             // The argument is sent as alipay_account.
-            params.put("alipay_account", realName);
+            params.put("alipay_account", alipayAccount);
             OkHttpUtils
                     .post()
                     .addHeader(
@@ -1764,13 +1761,13 @@ public class Api {
     /**
      * Sends the given string as the password field to member/checkPayPassword, with the token.
      */
-    public void checkPayPassword(String realName, Callback callback) {
+    public void checkPayPassword(String password, Callback callback) {
         if (!chackNet()){
             return;
         }
         try {
             Map<String, String> params = new LinkedHashMap<>();
-            params.put("password", realName);
+            params.put("password", password);
             OkHttpUtils
                     .post()
                     .addHeader(

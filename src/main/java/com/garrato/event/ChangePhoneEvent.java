@@ -14,7 +14,7 @@ public class ChangePhoneEvent {
     UserInfoBean userInfoBean;
 
 
-    public ChangePhoneEvent(UserInfoBean event){
-        this.userInfoBean = event;
+    public ChangePhoneEvent(UserInfoBean userInfoBean){
+        this.userInfoBean = userInfoBean;
     }
 }

@@ -51,7 +51,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
 
     List<String> types1;
     boolean one=false;
-    public String stypessss="";
+    public String invoiceType="";
     //标记点击类型
     public  int check=1;
     //用于判断发票多选
@@ -117,10 +117,10 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                     if (Constant.taskBean.getData().getBills().get(position).getType().equals("INVOICE")){
                         // This is a one-second debounce. Taps at 5000 ms and 5600 ms open one
                         // dialog; a tap at 6100 ms opens another.
-                        long lastClickTime1=System.currentTimeMillis();
+                        long clickTime=System.currentTimeMillis();
                         // 弹出弹框便于多选发票类型
-                        if (lastClickTime1 - lastClickTime > 1000) {
-                            lastClickTime=lastClickTime1;
+                        if (clickTime - lastClickTime > 1000) {
+                            lastClickTime=clickTime;
                             Log.e("cjn","这里弹了几次啊");
                             dialog1(tv_content);
                         }
@@ -163,117 +163,117 @@ public class ChooseTaskTypeFragment extends BaseFragment {
     }
 
     private void setClickAgent( String type ){
-        String position="";
+        String label="";
         switch (type){
             case "DETAIL":
-                position="预审";
+                label="预审";
                 break;
             case "APPROVAL":
-                position="官方模板";
+                label="官方模板";
                 break;
             case "BANK_SLIPS":
-                position="银行单据";
+                label="银行单据";
                 break;
             case "RECEIPT":
-                position="回单";
+                label="回单";
                 break;
             case "ACCRUALS_APPROVAL":
-                position="计提结转";
+                label="计提结转";
                 break;
             case "BLUE_PRINT":
-                position="SAP蓝图";
+                label="SAP蓝图";
                 break;
             case "MEETING_TRAINING_NOTICE":
-                position="会议及培训通知";
+                label="会议及培训通知";
                 break;
             case "SINGNATURE":
-                position="内部单据";
+                label="内部单据";
                 break;
             case "CONTRACT":
-                position="合同及其他";
+                label="合同及其他";
                 break;
             case "JUDGMENT_RECONCILIATION":
-                position="判决书、调解书";
+                label="判决书、调解书";
                 break;
             case "LOCAL_PAYMENT_ISSUE":
-                position="支付地问题";
+                label="支付地问题";
                 break;
             case "PAYMENT_NOTICE":
-                position="催缴通知";
+                label="催缴通知";
                 break;
             case "EXPLAIN":
-                position="说明";
+                label="说明";
                 break;
             case "MAIL":
-                position="邮政单据";
+                label="邮政单据";
                 break;
             case "OA_SIGN":
-                position="OA单据";
+                label="OA单据";
                 break;
             case "POLICY":
-                position="保单";
+                label="保单";
                 break;
             case "BANK_RECONCILIATION":
-                position="银行对账单";
+                label="银行对账单";
                 break;
             case "BLANK":
-                position="空白单据";
+                label="空白单据";
                 break;
             case "TRAVEL_SCHEDULE":
-                position="行程单";
+                label="行程单";
                 break;
             case "SCENE_PHOTOS":
-                position="现场图片";
+                label="现场图片";
                 break;
             case "MEETING_TRAINING_PROCESS":
-                position="会议及培训流程";
+                label="会议及培训流程";
                 break;
             case "INVOICE":
-                position="发票";
+                label="发票";
                 break;
             case "OUT_WAREHOUSE":
-                position="出库单";
+                label="出库单";
                 break;
             case "BUSINESS_LICENSE":
-                position="营业执照";
+                label="营业执照";
                 break;
             case "SHARE":
-                position="共享";
+                label="共享";
                 break;
             case "EXPRESS":
-                position="快递单";
+                label="快递单";
                 break;
             case "FINAL_ACCEPTANCE":
-                position="结算及决算";
+                label="结算及决算";
                 break;
             case "COVER":
-                position="封面";
+                label="封面";
                 break;
             case "TAX":
-                position="税票付件";
+                label="税票付件";
                 break;
             case "PECULIAR_APPROVAL":
-                position="特殊审批";
+                label="特殊审批";
                 break;
             case "WAREHOUSE":
-                position="入库单";
+                label="入库单";
                 break;
             case "REPORT_TAX":
-                position="报表申报";
+                label="报表申报";
                 break;
             case "RECEIVED":
-                position="收据";
+                label="收据";
                 break;
             case "VEHICLE_LICENSE":
-                position="纸质行驶证、登记证";
+                label="纸质行驶证、登记证";
                 break;
             case "OTHER":
-                position="其他";
+                label="其他";
                 break;
             default:
                 break;
         }
-        if (position.equals("")){
+        if (label.equals("")){
             return;
         }
     }
@@ -287,15 +287,15 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         // "[DETAIL,MAIL]" and then "DETAIL,MAIL". An empty list gives "".
         String replace = selectedTypes.toString().replace(" ", "");
         Log.e("cjn","这个集合"+selectedTypes.toString());
-        String s = replace.substring(1, replace.length() - 1);
+        String types = replace.substring(1, replace.length() - 1);
 
 
-        Log.e("cjn","选择了什么类型=="+s.toString());
+        Log.e("cjn","选择了什么类型=="+types.toString());
         // In guide mode the joined string must equal the guide type exactly, including order and
         // count. Otherwise nothing is submitted.
         if (isGuide || isSetGuide) {
             Log.e("cjn","AAA");
-            if (s.equals(Constant.taskBean.getData().getGuide_flash().getType())) {
+            if (types.equals(Constant.taskBean.getData().getGuide_flash().getType())) {
                 //表示选择了必填的类型
                 EventBus.getDefault().post(new Event());
                 errorFlag=0;
@@ -315,7 +315,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
                 return;
             }
         } else {
-            Log.e("cjn","请求参数             "+s);
+            Log.e("cjn","请求参数             "+types);
         }
 
         one=false;
@@ -335,12 +335,12 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         if (one){
 
             if (dialog==null){
-                showDialog(s);
+                showDialog(types);
             }else{
                 dialog.show();
             }
         }else{
-            coment(s);
+            coment(types);
         }
 
     }
@@ -349,7 +349,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
      * This is the confirmation dialog. Back only dismisses it; commit posts the string captured
      * when the dialog was built, then dismisses.
      */
-    private void showDialog(String s) {
+    private void showDialog(String types) {
         DialogUtils dialogUtils = new DialogUtils();
         View view = View.inflate(mActivity, R.layout.dialog_task_choose, null);
         AlertDialog dialog = dialogUtils.showDialog(mActivity, view, R.style.Theme_AppCompat_Dialog, false);
@@ -366,7 +366,7 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                coment(s);
+                coment(types);
                 dialog.dismiss();
 
             }
@@ -378,8 +378,8 @@ public class ChooseTaskTypeFragment extends BaseFragment {
      * Posts the joined types. On success the response replaces Constant.taskBean, parsed with
      * TaskBeanDeserializer. serializeNulls affects only output, not this parse.
      */
-    public void coment( String s){
-        api.postTaskTypes(s, new MyStringCallback(mActivity ) {
+    public void coment( String types){
+        api.postTaskTypes(types, new MyStringCallback(mActivity ) {
             @Override
             public void formatData(boolean success, String result, int respCode) {
                 if (success) {
@@ -388,8 +388,8 @@ public class ChooseTaskTypeFragment extends BaseFragment {
          GsonBuilder builder = new GsonBuilder();
           builder.registerTypeAdapter(TaskBean.class, new TaskBeanDeserializer());
           builder.serializeNulls();
-         Gson gson1 = builder.create();
-         Constant.taskBean = gson1.fromJson(result,TaskBean.class);
+         Gson gson = builder.create();
+         Constant.taskBean = gson.fromJson(result,TaskBean.class);
 
 
                     //单据类型中有横版增值税发票时，将Utils.hengban置为false
@@ -457,8 +457,8 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         View view =View.inflate(mActivity,R.layout.dialog_jiedian,null);
         // The subtype touched last is taken out of selectedTypes before the picker reopens. The
         // row clicks below, or OK for a subtype still chosen, add it back.
-        if (!stypessss.equals("")){
-            selectedTypes.remove(stypessss);
+        if (!invoiceType.equals("")){
+            selectedTypes.remove(invoiceType);
         }
         DialogUtils dialogUtils=new DialogUtils();
         dialog=dialogUtils.showDialog(mActivity,view,R.style.loadingDialogStyle,false);
@@ -553,15 +553,15 @@ public class ChooseTaskTypeFragment extends BaseFragment {
             public void onClick(View view) {
                 // check records the row touched last: 3 for the horizontal VAT row, 2 for the
                 // other-invoice row.
-                stypessss="HENG_INVOICE";
+                invoiceType="HENG_INVOICE";
                 if (chebox3.isSelected()){
                     chebox3.setSelected(false);
-                    selectedTypes.remove(stypessss);
+                    selectedTypes.remove(invoiceType);
                     hengban=false;
                 }else{
                     hengban=true;
                     chebox3.setSelected(true);
-                    selectedTypes.add(stypessss);
+                    selectedTypes.add(invoiceType);
                 }
                 check=3;
 
@@ -570,15 +570,15 @@ public class ChooseTaskTypeFragment extends BaseFragment {
         fapiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stypessss="INVOICE";
+                invoiceType="INVOICE";
                 if (chebox1.isSelected()){
                     chebox1.setSelected(false);
-                    selectedTypes.remove(stypessss);
+                    selectedTypes.remove(invoiceType);
                     qita_fp=false;
                 }else{
                     qita_fp=true;
                     chebox1.setSelected(true);
-                    selectedTypes.add(stypessss);
+                    selectedTypes.add(invoiceType);
                 }
                 check=2;
             }

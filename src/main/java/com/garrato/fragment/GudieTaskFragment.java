@@ -91,12 +91,12 @@ public class GudieTaskFragment extends DoTaskFragment implements ViewPager.OnPag
                 //不是判断数量
 
                 //如果是不需要填写的，那么true_value为close
-                String s =data.get(currentTypeContentPointer).getTrue_value();
+                String trueValue =data.get(currentTypeContentPointer).getTrue_value();
                 // "close" marks a field that must stay unfilled, so the expected value becomes the
                 // empty string. "close,close" is the two-part form.
-                if("close".equals(s)||"close,close".equals(s))
+                if("close".equals(trueValue)||"close,close".equals(trueValue))
                 {
-                    s = "";
+                    trueValue = "";
                 }
                 //获得当前填写的值
                 String eqValue= tail.getValue().getValue();
@@ -107,7 +107,7 @@ public class GudieTaskFragment extends DoTaskFragment implements ViewPager.OnPag
                     eqValue = eqValue+","+tail.getValue().getValue1();
                 }
                 //本地填写值不等于正确值时提示错误
-                if (!s.equals(eqValue)) {
+                if (!trueValue.equals(eqValue)) {
                     errorFlag ++;
                     if(errorFlag==1)
                     {
@@ -168,14 +168,14 @@ public class GudieTaskFragment extends DoTaskFragment implements ViewPager.OnPag
     /**
      * isGuide为true时表示任务已提交，点击后跳转并关闭当前页面
      */
-    private void showError(String message,String tv, final boolean isGuide) {
+    private void showError(String message,String btnContent, final boolean isGuide) {
         DialogUtils dialogUtils = new DialogUtils();
         View commitView = View.inflate(mActivity, R.layout.dialog_show, null);
         dialog = dialogUtils.showDialog(mActivity, commitView, R.style.Theme_AppCompat_Dialog, false);
         Button btn_commit =  commitView.findViewById(R.id.btn_commit);
         TextView tv_title =  commitView.findViewById(R.id.tv_title);
         tv_title.setText(message);
-        btn_commit.setText(tv);
+        btn_commit.setText(btnContent);
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -200,12 +200,12 @@ public class KeMuFragment extends DoTaskFragment {
             if (isGuide||isSetGuide) {
                 // Only getValue is compared here, so the second part of an answer is not joined
                 // in.
-                String s =mData.get(currentPager).getTrue_value();
-                if("close".equals(s)||"close,close".equals(s))
+                String trueValue =mData.get(currentPager).getTrue_value();
+                if("close".equals(trueValue)||"close,close".equals(trueValue))
                 {
-                    s = "";
+                    trueValue = "";
                 }
-                if (!s.equals(getTail(Task.dataMap, currentPager).getValue().getValue())) {
+                if (!trueValue.equals(getTail(Task.dataMap, currentPager).getValue().getValue())) {
                     errorFlag ++;
                     if(errorFlag==1)
                     {
@@ -242,14 +242,14 @@ public class KeMuFragment extends DoTaskFragment {
     /**
      * isGuide为true时表示任务已提交，点击后跳转并关闭当前页面
      */
-    private void showErroe(String message, String tv, final boolean isGuide) {
+    private void showErroe(String message, String btnContent, final boolean isGuide) {
         DialogUtils dialogUtils = new DialogUtils();
         View commitView = View.inflate(mActivity, R.layout.dialog_show, null);
         dialog = dialogUtils.showDialog(mActivity, commitView, R.style.Theme_AppCompat_Dialog, false);
         Button btn_commit =  commitView.findViewById(R.id.btn_commit);
         TextView tv_title =  commitView.findViewById(R.id.tv_title);
         tv_title.setText(message);
-        btn_commit.setText(tv);
+        btn_commit.setText(btnContent);
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,11 +321,11 @@ public class KeMuFragment extends DoTaskFragment {
         repetitionPointer = getTail(Task.dataMap).getValue().getCurrentType();
 
         LinkedHashMap<Integer, Integer> pointerMap = new LinkedHashMap<>();
-        Iterator<Map.Entry<Integer, Integer>> iterator1 = Task.pointerMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, Integer>> pointerIterator = Task.pointerMap.entrySet().iterator();
         number = 0;
         while (number < currentPager + 1) {
-            if (iterator1.hasNext()) {
-                Map.Entry<Integer, Integer> entry = iterator1.next();
+            if (pointerIterator.hasNext()) {
+                Map.Entry<Integer, Integer> entry = pointerIterator.next();
                 pointerMap.put(entry.getKey(), entry.getValue());
             }
             number++;

@@ -612,11 +612,11 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
      * @param source
      */
 
-    public void beginCrop(Uri source, boolean is) {
+    public void beginCrop(Uri source, boolean fromCamera) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // Only the camera file is converted. Gallery picks already arrive as content URIs, and the
         // read grant lets the crop app open the file.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && is) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && fromCamera) {
             File file = new File(Environment
                     .getExternalStorageDirectory(), imageDir);
             source = FileProvider.getUriForFile(mActivity, "com.garrato.fileProvider", file);
@@ -649,10 +649,10 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The cropped bitmap is written as JPEG at quality 100 over the same identity.jpg the
             // camera used, and that file is then uploaded.
-            File file1 = new File(Environment.getExternalStorageDirectory() + "/" + imageDir);
+            File file = new File(Environment.getExternalStorageDirectory() + "/" + imageDir);
             try {
-                file1.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file1);
+                file.createNewFile();
+                FileOutputStream fos = new FileOutputStream(file);
                 headImg.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -665,7 +665,7 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
             // The avatar is saved in two steps. postAvatar returns an avatar value, and
             // updataHeadImage stores it on the profile and returns user info that replaces
             // userInfoBean.
-            api.postAvatar(file1, new MyStringCallback(mActivity) {
+            api.postAvatar(file, new MyStringCallback(mActivity) {
                 @Override
                 public void formatData(boolean success, String entity, int code) {
                     if (success) {

@@ -674,10 +674,10 @@ public class TaskFragment extends BaseFragment {
                     // Receiving a task ends automatic mode: the socket service stops and
                     // isSelfMotion is cleared.
                     stopService();
-                    GsonBuilder g = new GsonBuilder();
-                    g.registerTypeAdapter(TaskBean.class, new TaskBeanDeserializer());
-                    g.serializeNulls();
-                    Gson gson = g.create();
+                    GsonBuilder builder = new GsonBuilder();
+                    builder.registerTypeAdapter(TaskBean.class, new TaskBeanDeserializer());
+                    builder.serializeNulls();
+                    Gson gson = builder.create();
                     Constant.taskBean = gson.fromJson(data, TaskBean.class);
                     // The shared list is rebuilt from this task's bills. hengban is true only if
                     // at least one bill has type "HENG_INVOICE". For bill types ["A",

@@ -24,7 +24,7 @@ public class TaskEnterPager extends BasePager {
     RadioGroup rg_group;
     RadioButton rb_is;
     RadioButton rb_no;
-    private String str;
+    private String choice;
 
 
     public TaskEnterPager(Activity activity, TaskBean.TaskDataBean.RuleBean.RuleDataBean ruleDataBean, int position, boolean is_show_text, boolean isEnter) {
@@ -76,12 +76,12 @@ public class TaskEnterPager extends BasePager {
                 // Every change records "yes" or "no" and passes it to the listener when one is
                 // set.
                 if (rb_is.isChecked()) {
-                    str = "yes";
+                    choice = "yes";
                 } else {
-                    str = "no";
+                    choice = "no";
                 }
                 if (listener!=null){
-                    listener.addChooseListener(str);
+                    listener.addChooseListener(choice);
                 }
             }
         });
@@ -99,11 +99,11 @@ public class TaskEnterPager extends BasePager {
                 }
                 // "no" is never saved: Next returns false and calls choose(), so mActivity must be
                 // a TaskIActivity.
-                if ("no".equals(str)){
+                if ("no".equals(choice)){
                     ((TaskIActivity) mActivity).choose();
                     return false;
                 }else {
-                    Task.dataMap.put(mapKey,new ResultBean(mapKey, str, title, currentType));
+                    Task.dataMap.put(mapKey,new ResultBean(mapKey, choice, title, currentType));
                     return true;
                 }
             }

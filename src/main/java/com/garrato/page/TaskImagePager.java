@@ -29,7 +29,7 @@ public class TaskImagePager extends BasePager {
 
   private ImageAdapter imageAdapter;
 
-  String str;
+  String choice;
 
   public TaskImagePager(Activity activity, TaskBean.TaskDataBean.RuleBean.RuleDataBean ruleDataBean, int currentType, String mapKey, boolean ischeck, boolean showRemark) {
     super(activity, ruleDataBean, currentType, mapKey, ischeck, showRemark);
@@ -54,7 +54,7 @@ public class TaskImagePager extends BasePager {
     if (Task.dataMap.containsKey(mapKey)) {
       value = Task.dataMap.get(mapKey).getValue();
     }
-    str = value;
+    choice = value;
     imageAdapter = new ImageAdapter(mActivity, ruleDataBean,  value);
     list.setAdapter(imageAdapter);
 
@@ -63,7 +63,7 @@ public class TaskImagePager extends BasePager {
           // The adapter must pass RuleDataBeanC.DataBean items, or this cast throws
           // ClassCastException.
           RuleDataBeanC.DataBean bean = (RuleDataBeanC.DataBean) object;
-          str = bean.getValue();
+          choice = bean.getValue();
       }
     });
     setNextOnClickListener();
@@ -77,20 +77,20 @@ public class TaskImagePager extends BasePager {
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Any toggle, on or off, drops the current pick, so after switching back on the user has
         // to choose again.
-        str = "";
+        choice = "";
       }
     });
     getFragment().setNextOnClickListener(new NextOnClickListener() {
       @Override public boolean nextOnClick() {
         // Returning false keeps the user on this step; an empty pick only blocks next while the
         // switch is on.
-        if (sb_switch.isChecked()&&TextUtils.isEmpty(str)) {
+        if (sb_switch.isChecked()&&TextUtils.isEmpty(choice)) {
           ((BaseActivity) mActivity).showToast(R.string.empty);
           return false;
         }
-        // With the switch off, whatever str currently holds is stored, overwriting any earlier
+        // With the switch off, whatever choice currently holds is stored, overwriting any earlier
         // answer.
-        Task.dataMap.put(mapKey, new ResultBean(mapKey, str, ruleDataBean.getName(), currentType));
+        Task.dataMap.put(mapKey, new ResultBean(mapKey, choice, ruleDataBean.getName(), currentType));
         return true;
       }
     });

@@ -51,16 +51,16 @@ public class TaskNumPager extends BasePager {
     getFragment().setNextOnClickListener(new NextOnClickListener() {
       @Override
       public boolean nextOnClick() {
-        String string = et_input.getText().toString().trim();
-        if (TextUtils.isEmpty(string)) {
+        String content = et_input.getText().toString().trim();
+        if (TextUtils.isEmpty(content)) {
           ((BaseActivity) mActivity).showToast(R.string.empty);
           return false;
         }
-        if (Task.dataMap.containsKey(mapKey)&&!string.equals(Task.dataMap.get(mapKey).getValue())){
+        if (Task.dataMap.containsKey(mapKey)&&!content.equals(Task.dataMap.get(mapKey).getValue())){
           getFragment().removeOldData();
         }
         // The stored name is the fixed prompt text followed by title.
-        Task.dataMap.put(mapKey, new ResultBean(mapKey, string, "图片中共有几张"+title, currentType));
+        Task.dataMap.put(mapKey, new ResultBean(mapKey, content, "图片中共有几张"+title, currentType));
         return true;
       }
     });

@@ -28,9 +28,9 @@ public class TaskWhetherPager extends BasePager {
 
     public TaskWhetherPager(Activity activity, TaskBean.TaskDataBean.RuleBean.RuleDataBean ruleDataBean, int type, boolean isEditable, boolean required) {
         super(activity, ruleDataBean, type, isEditable, required);
-        RuleDataBeanB ruleDataBean1 = (RuleDataBeanB) ruleDataBean;
-        rb_is.setText(ruleDataBean1.getData().getYes());
-        rb_no.setText(ruleDataBean1.getData().getNo());
+        RuleDataBeanB ruleDataBeanB = (RuleDataBeanB) ruleDataBean;
+        rb_is.setText(ruleDataBeanB.getData().getYes());
+        rb_no.setText(ruleDataBeanB.getData().getNo());
         // Restores an earlier answer for this key. Any stored value other than "yes" or "no", or
         // no entry at all, leaves both buttons unchecked.
         String value = Task.dataMap.containsKey(mapKey) ? Task.dataMap.get(mapKey).getValue() : "";
@@ -43,9 +43,9 @@ public class TaskWhetherPager extends BasePager {
 
     public TaskWhetherPager(Activity activity, TaskBean.TaskDataBean.RuleBean.RuleDataBean ruleDataBean, int type, String mapKey, boolean isEditable, boolean required) {
         super(activity, ruleDataBean, type, mapKey, isEditable, required);
-        RuleDataBeanB ruleDataBean1 = (RuleDataBeanB) ruleDataBean;
-        rb_is.setText(ruleDataBean1.getData().getYes());
-        rb_no.setText(ruleDataBean1.getData().getNo());
+        RuleDataBeanB ruleDataBeanB = (RuleDataBeanB) ruleDataBean;
+        rb_is.setText(ruleDataBeanB.getData().getYes());
+        rb_no.setText(ruleDataBeanB.getData().getNo());
         String value = Task.dataMap.containsKey(this.mapKey) ? Task.dataMap.get(this.mapKey).getValue() : "";
         if (value.equals("yes")) {
             rb_is.setChecked(true);
