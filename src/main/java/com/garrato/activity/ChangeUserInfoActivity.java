@@ -134,7 +134,7 @@ public class ChangeUserInfoActivity extends BaseActivity {
             public void formatData(boolean valid, String data, int ret_code) {
                 if (valid) {
                     RealNameBean bean = new Gson().fromJson(data,RealNameBean.class);
-                    Intent i = new Intent("android.intent.action.VIEW");
+                    Intent i = new Intent(Intent.ACTION_VIEW);
                     // The returned URL goes in as the value of the outer url= parameter. Encoding
                     // keeps its own ? and & from being read as part of the alipays query.
                     String url = URLEncoder.encode(bean.getData().getZmUrl());

@@ -420,7 +420,7 @@ public class RegistActivity1 extends SwipeBackActivity {
                     Gson gson = new Gson();
                     RealNameBean realNameBean = gson.fromJson(data, RealNameBean.class);
                     Log.e("cjn", "注册实名认证realNameBean："+"   "+realNameBean.toString() );
-                    Intent alipayIntent = new Intent("android.intent.action.VIEW");
+                    Intent alipayIntent = new Intent(Intent.ACTION_VIEW);
                     StringBuilder stringBuilder = new StringBuilder();
                     // Opens Alipay through its alipays scheme. The verification URL is
                     // percent-encoded so its own query string survives as a single parameter
