@@ -502,7 +502,7 @@ public class PersonFragment extends BaseFragment implements EasyPermissions.Perm
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                                 // The branch depends on the clicked label. The camera runs only
-                                // when R.string.camera equals the label added at 430; any other
+                                // when R.string.camera equals the 相机 label added above; any other
                                 // label opens the gallery.
                                 if (getResources().getString(R.string.camera).equals(((CommonBean.DataBean.Bean) obj).getName())) {
                                     camera();
